@@ -1,0 +1,5 @@
+package com.cysavo.ad;
+
+public final class R {
+  private R() {}
+}

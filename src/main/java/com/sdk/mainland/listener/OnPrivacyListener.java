@@ -1,0 +1,11 @@
+package com.sdk.mainland.listener;
+
+/**
+ * Separate callbacks for the privacy and the terms click actions.
+ */
+public interface OnPrivacyListener {
+
+    void onPrivacyClick();
+
+    void onTermsClick();
+}

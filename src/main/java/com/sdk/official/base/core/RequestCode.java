@@ -1,0 +1,7 @@
+package com.sdk.official.base.core;
+
+/**
+ * Declares no request codes of its own.
+ */
+public interface RequestCode {
+}

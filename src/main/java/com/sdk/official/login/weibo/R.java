@@ -1,0 +1,8 @@
+package com.sdk.official.login.weibo;
+
+public final class R
+{
+    private R()
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sdk.official.login.xhs;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sdk.official.mainland.channel;
+
+public final class R {
+    private R() {
+    }
+}
