@@ -43,6 +43,10 @@ public interface ApiInterface {
      */
     void customer(String uid);
     /**
+     * 客服可用
+     */
+    boolean customerAvailable();
+    /**
      * 自定义跟踪事件收集，根据需求由游戏方在关键时机调用
      */
     void eventTripartite(String action, String json);

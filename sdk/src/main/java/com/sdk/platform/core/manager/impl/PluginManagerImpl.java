@@ -31,6 +31,6 @@ public class PluginManagerImpl extends BaseManagerImpl implements PluginManager 
 
     @Override
     public void eventTripartite(String jsonEventJson, String payload) {
-
+        tripartiteEvent(jsonEventJson, payload);
     }
 }

@@ -1,0 +1,11 @@
+package com.sdk.platform.core.function;
+
+/**
+ * 问卷
+ */
+public interface SurveyFun {
+
+    boolean available();
+
+    void open();
+}
