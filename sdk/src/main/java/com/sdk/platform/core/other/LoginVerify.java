@@ -2,11 +2,14 @@ package com.sdk.platform.core.other;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.sdk.platform.SdkPlatform;
 import com.sdk.platform.common.PlatformLog;
+import com.sdk.platform.common.ResKit;
 import com.sdk.platform.core.entity.GameInfo;
 import com.sdk.platform.core.entity.PlatformInfo;
 import com.sdk.platform.model.bean.ClientVerifyResult;
@@ -82,6 +85,8 @@ public class LoginVerify implements OkResultListener<ClientVerifyResult, Object>
                     }
                 });
             } else if (CODE_ACTIVATE == code) {
+                // The answer's data is the token the activation code is checked against.
+                activate(String.valueOf(okr.getError()), apiError, code, msg);
             } else if (CODE_MAINTENANCE == code) {
                 MsgDialog.show(msg, new View.OnClickListener() {
                     @Override
@@ -102,6 +107,49 @@ public class LoginVerify implements OkResultListener<ClientVerifyResult, Object>
                 listener.onClientVerifyFailed(msg);
             }
         }
+    }
+
+    /**
+     * Asks for the activation code and checks it; the answer is handled like a login answer, so a
+     * wrong code asks again. Cancel ends the login as failed.
+     */
+    private void activate(final String token, final boolean apiError, final int code, final String msg) {
+        final MsgDialog dialog = new MsgDialog();
+        final EditText codeEdit = new EditText(dialog.getContext());
+        codeEdit.setSingleLine();
+        codeEdit.setHint(ResKit.getRString("platform_activate_enter"));
+        // Between the message and the buttons.
+        dialog.getTitleLayout().addView(codeEdit, 2);
+        dialog.setCancelable(false);
+        dialog.setMsg(TextUtils.isEmpty(msg) ? ResKit.getRString("platform_activate_need") : msg);
+        dialog.setOk(ResKit.getRString("platform_ok"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String restrictCode = codeEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(restrictCode)) {
+                    Toast.makeText(dialog.getContext(), ResKit.getRString("platform_activate_format_error"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                dialog.dismiss();
+                NetPlatform.me().clientRestrict(token, restrictCode, new OkResultListener<ClientVerifyResult, Object>() {
+                    @Override
+                    public void onResult(OKR<ClientVerifyResult, Object> okr) {
+                        if (okr.ok()) {
+                            Toast.makeText(dialog.getContext(), ResKit.getRString("platform_activate_success"), Toast.LENGTH_SHORT).show();
+                        }
+                        LoginVerify.this.onResult(okr);
+                    }
+                });
+            }
+        }).setCancel(android.R.string.cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                PlatformHolderDelegate.loginFailed(apiError, code, msg);
+                listener.onClientVerifyFailed(msg);
+            }
+        });
+        dialog.show();
     }
 
     /**
