@@ -38,7 +38,7 @@ public class UpdatingDialog extends BaseDialog {
     public void update(long total, long complete, long speed) {
         final int progress = total > 0 ? (int) (complete * 100 / total) : 0;
         progressBar.setProgress(progress);
-        progressText.setText(progress + "%");
+        progressText.setText(getContext().getString(R.string.platform_update_downloading) + " " + progress + "%");
         String size = Formatter.formatFileSize(getContext(), complete);
         if (total > 0) {
             size += "/" + Formatter.formatFileSize(getContext(), total);
