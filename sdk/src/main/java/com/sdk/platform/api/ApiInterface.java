@@ -85,11 +85,11 @@ public interface ApiInterface {
     /**
      * 角色登录
      */
-    void gameStarted(boolean status, String accountId, String roleId, int serverId, int roleLevel, String roleName, String profession);
+    void gameStarted(boolean newRole, String roleId, String roleName, int roleLevel, int vipLevel, String roleCreateTime, String roleData);
     /**
      * 更新角色或者升级时调用
      */
-    void roleUpdate(String accountId, int roleLevel, int vipLevel, String roleName);
+    void roleUpdate(String roleName, int roleLevel, int vipLevel, String roleData);
     /**
      * 支付
      */
@@ -101,7 +101,7 @@ public interface ApiInterface {
     /**
      * 客户端事件上报
      */
-    void eventClient(boolean status, String action, String data);
+    void eventClient(boolean isPlatform, String action, String data);
     /**
      * 获取分享方式
      */
@@ -109,7 +109,7 @@ public interface ApiInterface {
     /**
      * 执行分享
      */
-    void share(String iconUrl, String linkUrl);
+    void share(String method, String json);
     /**
      * 获取特殊值
      */
@@ -129,7 +129,7 @@ public interface ApiInterface {
     /**
      * 弹出webview
      */
-    void webview(String tag, String url);
+    void webview(String url, String params);
     /**
      * QR登录可用
      */

@@ -78,12 +78,12 @@ public class CallbackImpl implements CoreCallback, SdkCallback, LoginVerify.OnCl
         updateVerify.verify(update, new UpdateListener() {
             @Override
             public void onNextTimes() {
-                // Runs only after the update check lets startup continue. INIT reaches the game
-                // before the holder is marked initialized.
+                // Runs only after the update check lets startup continue. The holder is marked
+                // initialized before INIT reaches the game, so the game may call login() from it.
                 final JSONObject data = launch.getGateway().getGatewayParams();
-                callback(Opcode.INIT, data, "ok");
                 // Callback InitSuccess Tag
                 PlatformHolder.initialized();
+                callback(Opcode.INIT, data, "ok");
             }
         });
     }

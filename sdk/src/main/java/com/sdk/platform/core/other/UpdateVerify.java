@@ -52,6 +52,7 @@ public class UpdateVerify {
                     }
                     // Another update
                     else {
+                        d.dismiss();
                         ApkUpdater apkUpdater = new ApkUpdater(activity, downloadUrl, listener);
                         apkUpdater.start(forceUpdate);
                     }

@@ -296,9 +296,9 @@ public class MsgDialog extends BaseDialog {
         }
 
         MsgDialog dialog = new MsgDialog();
-        // Without a listener, back cannot dismiss the dialog and only OK closes it. Cancelling by
-        // back never calls okClickListener.
-        dialog.setCancelable(okClickListener != null);
+        // With a listener, back cannot dismiss the dialog and only OK closes it, so the listener
+        // always runs. Without one, back may close it.
+        dialog.setCancelable(okClickListener == null);
         dialog.setTitle(R.string.platform_information);
         dialog.setMsg(msg);
         dialog.setOk(android.R.string.ok, new View.OnClickListener() {

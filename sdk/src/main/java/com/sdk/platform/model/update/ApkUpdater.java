@@ -71,6 +71,7 @@ public class ApkUpdater implements DownloaderListener {
             msgDialog.setOk(t2, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    msgDialog.dismiss();
                     startDownload();
                 }
             });
