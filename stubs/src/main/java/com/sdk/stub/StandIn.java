@@ -2,6 +2,8 @@ package com.sdk.stub;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,6 +129,11 @@ public final class StandIn {
     /** The last share an outside app received, or null. */
     public static Shared lastShare() {
         return lastShare;
+    }
+
+    /** Runs the answer later on the main thread, as an outside app's answer comes. */
+    public static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** Whether the outside app with this package is installed. */

@@ -1,8 +1,6 @@
 package com.shlogin.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sdk.stub.StandIn;
@@ -29,7 +27,6 @@ public class OneKeyLoginManager {
     private static final int CODE_CANCEL = 1011;
     private static final int CODE_FAILED = 1023;
     private static final OneKeyLoginManager instance = new OneKeyLoginManager();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile String appId;
     private volatile boolean phoneReady;
 
@@ -45,7 +42,7 @@ public class OneKeyLoginManager {
     }
 
     public void init(Context context, final String appId, final InitListener listener) {
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (TextUtils.isEmpty(appId)) {
                 listener.getInitStatus(CODE_FAILED, message("app id missing"));
                 return;
@@ -56,7 +53,7 @@ public class OneKeyLoginManager {
     }
 
     public void getPhoneInfo(final GetPhoneInfoListener listener) {
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (appId == null) {
                 listener.getPhoneInfoStatus(CODE_FAILED, message("not initialized"));
                 return;
@@ -73,7 +70,7 @@ public class OneKeyLoginManager {
     public void openLoginAuth(boolean finishOnLogin, final OpenLoginAuthListener authListener,
                               final OneKeyLoginListener loginListener) {
         final StandIn.Answer answer = StandIn.loginAnswer();
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (!phoneReady) {
                 authListener.getOpenLoginAuthStatus(CODE_FAILED, message("pre-login not done"));
                 return;

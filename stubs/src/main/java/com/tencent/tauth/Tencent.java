@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sdk.stub.OutsideAppActivity;
 import com.sdk.stub.StandIn;
@@ -34,7 +32,6 @@ public class Tencent {
 
     static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final String EXTRA_ANSWER = "qq_stand_in_answer";
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private final String appId;
 
@@ -133,11 +130,11 @@ public class Tencent {
     private void share(Activity activity, String service, Bundle params, String image,
                        final IUiListener listener) {
         if (!StandIn.installed(activity, QQ_PACKAGE)) {
-            handler.post(() -> listener.onError(new UiError(-1, "QQ is not installed", null)));
+            StandIn.post(() -> listener.onError(new UiError(-1, "QQ is not installed", null)));
             return;
         }
         StandIn.shared(service, params.getString("title"), params.getString("summary"), image);
-        handler.post(() -> {
+        StandIn.post(() -> {
             try {
                 listener.onComplete(new JSONObject().put("ret", 0));
             } catch (JSONException e) {

@@ -1,8 +1,6 @@
 package com.taptap.sdk.login;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sdk.stub.StandIn;
 import com.taptap.sdk.core.TapTapSdk;
@@ -17,7 +15,6 @@ import com.taptap.sdk.kit.internal.exception.TapTapException;
  * client id) for the same user, CANCEL onCancel, FAIL onFail.
  */
 public final class TapTapLogin {
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private TapTapLogin() {
     }
@@ -26,7 +23,7 @@ public final class TapTapLogin {
                                        final TapTapCallback<TapTapAccount> callback) {
         final TapTapSdkOptions options = TapTapSdk.getOptions();
         final StandIn.Answer answer = StandIn.loginAnswer();
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (options == null) {
                 callback.onFail(new TapTapException("TapTap SDK not initialized"));
             } else if (answer == StandIn.Answer.OK) {

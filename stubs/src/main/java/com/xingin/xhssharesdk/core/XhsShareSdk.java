@@ -3,8 +3,6 @@ package com.xingin.xhssharesdk.core;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sdk.stub.StandIn;
@@ -25,7 +23,6 @@ import java.util.List;
  * the share callback onSuccess(session id); otherwise onError.
  */
 public final class XhsShareSdk {
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static volatile boolean registered;
     private static volatile XhsShareCallback shareCallback;
     private static int sessions = 0;
@@ -36,7 +33,7 @@ public final class XhsShareSdk {
     public static void registerApp(final Context context, final String appKey,
                                    final XhsShareGlobalConfig config,
                                    final XhsShareRegisterCallback callback) {
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (TextUtils.isEmpty(appKey) || config == null
                     || TextUtils.isEmpty(config.getFileProviderAuthority())) {
                 callback.onError(1, "app key or file provider authority missing", null);
@@ -81,7 +78,7 @@ public final class XhsShareSdk {
             return;
         }
         final String message = error;
-        handler.post(() -> {
+        StandIn.post(() -> {
             if (message == null) {
                 callback.onSuccess(sessionId);
             } else {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sdk.stub.OutsideAppActivity;
@@ -37,7 +35,6 @@ public final class WBAPIFactory {
 
     private static final class WeiboApp implements IWBAPI {
         private final Context context;
-        private final Handler handler = new Handler(Looper.getMainLooper());
         private AuthInfo authInfo;
 
         WeiboApp(Context context) {
@@ -46,7 +43,7 @@ public final class WBAPIFactory {
 
         @Override
         public void registerApp(Context context, final AuthInfo authInfo, final SdkListener listener) {
-            handler.post(() -> {
+            StandIn.post(() -> {
                 if (authInfo == null || TextUtils.isEmpty(authInfo.getAppKey())) {
                     listener.onInitFailure(new IllegalArgumentException("app key missing"));
                     return;
