@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Full-screen translucent share picker. Each channel button appears only if ShareManager lists its
- * key, while "more" is always shown and uses the system share.
+ * key when the dialog is shown, while "more" is always shown and uses the system share.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
@@ -62,16 +62,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         btnWeibo = findViewById(R.id.btn_share_weibo);
         btnXhs = findViewById(R.id.btn_share_xhs);
         btnMore = findViewById(R.id.btn_share_more);
-
-        // The keys checked here must match the ones passed to share() in onClick.
-        Set<String> methods = new HashSet<>(shareManager.availableMethods());
-        btnWxFriend.setVisibility(methods.contains("wx_friend") ? View.VISIBLE : View.GONE);
-        btnWxTimeline.setVisibility(methods.contains("wx_timeline") ? View.VISIBLE : View.GONE);
-        btnQqFriend.setVisibility(methods.contains("qq_friend") ? View.VISIBLE : View.GONE);
-        btnQqZone.setVisibility(methods.contains("qq_zone") ? View.VISIBLE : View.GONE);
-        btnTapTap.setVisibility(methods.contains("tap_tap") ? View.VISIBLE : View.GONE);
-        btnWeibo.setVisibility(methods.contains("weibo") ? View.VISIBLE : View.GONE);
-        btnXhs.setVisibility(methods.contains("xhs") ? View.VISIBLE : View.GONE);
 
         btnWxFriend.setOnClickListener(this);
         btnWxTimeline.setOnClickListener(this);
@@ -151,6 +141,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             Toast.makeText(activity, "分享标题、内容、图片路径不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Decided on each show, as Weibo and XHS may register their keys after init.
+        Set<String> methods = new HashSet<>(shareManager.availableMethods());
+        btnWxFriend.setVisibility(methods.contains("wx_friend") ? View.VISIBLE : View.GONE);
+        btnWxTimeline.setVisibility(methods.contains("wx_timeline") ? View.VISIBLE : View.GONE);
+        btnQqFriend.setVisibility(methods.contains("qq_friend") ? View.VISIBLE : View.GONE);
+        btnQqZone.setVisibility(methods.contains("qq_zone") ? View.VISIBLE : View.GONE);
+        btnTapTap.setVisibility(methods.contains("tap_tap") ? View.VISIBLE : View.GONE);
+        btnWeibo.setVisibility(methods.contains("weibo") ? View.VISIBLE : View.GONE);
+        btnXhs.setVisibility(methods.contains("xhs") ? View.VISIBLE : View.GONE);
         super.show();
     }
 }

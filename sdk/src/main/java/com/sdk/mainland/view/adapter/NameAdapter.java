@@ -92,9 +92,14 @@ public class NameAdapter extends BaseAdapter {
         }
 
         private void bind(AccountEntity entity) {
-            // valueOf throws if the stored type names no OpenType constant. Any constant other
+            // A stored type that names no OpenType constant counts as MOBILE. Any constant other
             // than WX, QQ and TAP gets the phone icon.
-            OpenType loginType = OpenType.valueOf(entity.getOpenType());
+            OpenType loginType = OpenType.MOBILE;
+            for (OpenType type : OpenType.values()) {
+                if (type.name().equals(entity.getOpenType())) {
+                    loginType = type;
+                }
+            }
             switch (loginType) {
                 case WX:
                     icImg.setImageResource(R.drawable.ic_history_wx);

@@ -112,7 +112,12 @@ public class PopHelper {
     }
 
     private void bindItem(AccountEntity entity) {
-        OpenType loginType = OpenType.valueOf(entity.getOpenType());
+        OpenType loginType = OpenType.MOBILE;
+        for (OpenType type : OpenType.values()) {
+            if (type.name().equals(entity.getOpenType())) {
+                loginType = type;
+            }
+        }
         switch (loginType) {
             case WX:
                 icImg.setImageResource(R.drawable.ic_history_wx);

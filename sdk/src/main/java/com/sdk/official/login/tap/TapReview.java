@@ -1,6 +1,8 @@
 package com.sdk.official.login.tap;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sdk.platform.common.PlatformLog;
@@ -43,11 +45,14 @@ public class TapReview {
     }
 
     public static boolean isSupport(Activity activity) {
-        return false;
+        return support;
     }
 
+    /**
+     * Opens the game's review page on TapTap, in the TapTap app when installed, else the browser.
+     */
     public static void show(Activity activity) {
-
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.taptap.cn/app/" + tapAppId + "/review")));
     }
 
 
