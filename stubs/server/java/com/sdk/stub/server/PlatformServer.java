@@ -138,7 +138,8 @@ public class PlatformServer {
      */
     public PlatformRoutes platform;
     private final DES des;
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
+    private String baseUrl;
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final List<JSONObject> frames = new CopyOnWriteArrayList<>();
@@ -166,15 +167,17 @@ public class PlatformServer {
     }
 
     public void start(InetAddress address, int port) throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return PlatformServer.this.dispatch(request);
-            }
-        });
         for (long end = System.currentTimeMillis() + 300_000L; ; Thread.sleep(500)) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return PlatformServer.this.dispatch(request);
+                }
+            });
             try {
                 server.start(address, port);
+                baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
                 return;
             } catch (BindException e) {
@@ -194,11 +197,14 @@ public class PlatformServer {
      * The address of a path on this server, e.g. url("/files/update.apk").
      */
     public String url(String path) {
-        return server.url(path).toString();
+        return baseUrl + path;
     }
 
-    public void route(String method, String path, Route route) {
-        routes.put(method + " " + path, route);
+    /**
+     * Serves the path with the route; returns the route it had before (null when none).
+     */
+    public Route route(String method, String path, Route route) {
+        return routes.put(method + " " + path, route);
     }
 
     /**

@@ -2,17 +2,13 @@ package com.sdk.platform.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
-import com.sdk.platform.common.AllKit;
 import com.sdk.platform.common.DES;
+import com.sdk.platform.TestSdk;
 import com.sdk.platform.core.entity.GameInfo;
 import com.sdk.platform.core.entity.PlatformInfo;
 import com.sdk.platform.model.bean.launch.Launch;
@@ -22,14 +18,11 @@ import com.sdk.platform.network.okhttp.OkHandler;
 import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,30 +31,19 @@ import java.util.concurrent.atomic.AtomicReference;
  * answer envelope and OKR's codes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlatformHttpTest {
 
     private PlatformServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(RuntimeEnvironment.getApplication());
-        AllKit.initAll(RuntimeEnvironment.getApplication());
+        server = TestSdk.server();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlatformHttp.me().initNetwork(activity, new PlatformInfo(activity, "jx", 1), new GameInfo());
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     private static <T> OKR<T, Object> await(AtomicReference<OKR<T, Object>> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no answer", result.get());
+        TestSdk.waitFor(() -> result.get() != null);
         return result.get();
     }
 
@@ -74,7 +56,7 @@ public class PlatformHttpTest {
         assertTrue(okr.toString(), okr.ok());
         assertEquals(1, okr.getData().getGateway().getGatewayId());
         assertEquals(server.appId, okr.getData().getGateway().getGatewayParams().getInt("appId"));
-        String body = server.requests().get(0).getBody().clone().readUtf8();
+        String body = server.requests().get(server.requests().size() - 1).getBody().clone().readUtf8();
         assertFalse(body, body.contains("advertisingId"));
         JSONObject device = new JSONObject(new DES(server.appKey)
                 .decrypt(new JSONObject(body).getString("data")));
@@ -103,7 +85,7 @@ public class PlatformHttpTest {
         assertFalse(unreadable.get().isApi());
 
         // No server at all.
-        server.shutdown();
+        TestSdk.stopServer();
         AtomicReference<OKR<String, Object>> unreachable = new AtomicReference<>();
         NetPlatform.me().cdKey("GIFT2024", unreachable::set);
         assertEquals(OKR.CODE_CONNECTION, await(unreachable).getCode());
