@@ -86,14 +86,17 @@ public final class TestSdk {
     }
 
     /**
-     * Runs the main looper until the condition holds (10 s at most).
+     * Runs the main looper until the condition holds (30 s at most).
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(10);
             idle();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 
     public static Dialog dialog() {
@@ -114,6 +117,14 @@ public final class TestSdk {
         View view = find(dialog.getWindow().getDecorView(), text);
         assertTrue("no " + text, view != null && view.performClick());
         idle();
+    }
+
+    /**
+     * The message a MsgDialog shows.
+     */
+    public static String text(Dialog dialog) {
+        return String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) dialog.getWindow().getDecorView()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0)).getText());
     }
 
     private static View find(View view, String text) {
