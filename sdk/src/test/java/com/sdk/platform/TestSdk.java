@@ -3,9 +3,11 @@ package com.sdk.platform;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sdk.example.GameActivity;
@@ -72,6 +74,18 @@ public final class TestSdk {
     }
 
     /**
+     * The channel has signed the player in (what TemplateImpl hands on): the SDK verifies the
+     * account with the platform.
+     */
+    public static void login(String openId) throws Exception {
+        Bundle data = new Bundle();
+        data.putLong("openId", Long.parseLong(openId));
+        data.putString("openToken", server().users.account(openId));
+        PlatformHolder.getSdkCallback().loginSuccess(data);
+        idle();
+    }
+
+    /**
      * Agrees to the privacy notice if it is up (it is not once agreed in this app's data).
      */
     public static void agree() {
@@ -125,6 +139,21 @@ public final class TestSdk {
     public static String text(Dialog dialog) {
         return String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) dialog.getWindow().getDecorView()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0)).getText());
+    }
+
+    public static EditText edit(Dialog dialog) {
+        return (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
