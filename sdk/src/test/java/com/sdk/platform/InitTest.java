@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,7 +49,7 @@ public class InitTest {
         TestSdk.idle();
         Dialog terms = dialog();
         assertTrue(terms instanceof WebViewDialog);
-        String url = Shadows.shadowOf(webView(terms.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = Shadows.shadowOf((WebView) TestSdk.find(terms.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertEquals(TestSdk.server().url("/client/terms/terms-of-use/" + Integer.toString(1001, 32)), url);
         terms.onBackPressed();
 
@@ -75,16 +73,5 @@ public class InitTest {
         click(dialog(), "重试");
         waitFor(() -> server.requests().size() > requests);
         assertEquals(LAUNCH, server.requests().get(requests).getPath());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

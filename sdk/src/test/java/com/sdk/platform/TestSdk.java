@@ -145,7 +145,7 @@ public final class TestSdk {
         return (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
     }
 
-    private static View find(View view, Class<? extends View> type) {
+    public static View find(View view, Class<? extends View> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
