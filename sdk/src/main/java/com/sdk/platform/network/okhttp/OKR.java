@@ -2,9 +2,10 @@ package com.sdk.platform.network.okhttp;
 
 /**
  * Result of a platform request. The platform answers {"code": 0 | error code, "msg": "...",
- * "data": ...}. ok() is code 0; a failed answer from the server has its code and message and
- * isApi() true, with the answer's data as the error. A failure before an answer (no connection,
- * timeout, HTTP status, unreadable answer) has one of the local codes below and isApi() false.
+ * "data": ...}; isApi() is true for such an answer. ok() is code 0; a failed answer keeps the
+ * server's code and message, and its data as the error. A failure before an answer (no
+ * connection, timeout, HTTP status, unreadable answer) has one of the local codes below and
+ * isApi() false.
  */
 public class OKR<T, E> {
 
