@@ -137,8 +137,12 @@ public class PlatformServer {
      * The PlatformUrl answers and their settings; there once the server has started.
      */
     public PlatformRoutes platform;
+    /**
+     * The account service's answers (AccountUrl); there once the server has started.
+     */
+    public AccountRoutes accounts;
     private final DES des;
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final List<JSONObject> frames = new CopyOnWriteArrayList<>();
@@ -166,16 +170,18 @@ public class PlatformServer {
     }
 
     public void start(InetAddress address, int port) throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return PlatformServer.this.dispatch(request);
-            }
-        });
         for (long end = System.currentTimeMillis() + 300_000L; ; Thread.sleep(500)) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return PlatformServer.this.dispatch(request);
+                }
+            });
             try {
                 server.start(address, port);
                 platform = new PlatformRoutes(this);
+                accounts = new AccountRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;

@@ -11,7 +11,7 @@ public class ResKit {
     private static Context context;
 
     static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+        context = ctx;
     }
 
     /**

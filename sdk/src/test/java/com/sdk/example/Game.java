@@ -1,0 +1,132 @@
+package com.sdk.example;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.sdk.official.base.helper.LoginDataHelper;
+import com.sdk.official.base.helper.SpHelper;
+import com.sdk.platform.SdkPlatform;
+import com.sdk.platform.core.other.PlatformHolder;
+import com.sdk.stub.server.PlatformServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test side of the example game: the stand-in server, the GameActivity under TemplateApp, and
+ * the device's time. finish() ends the "process": the SDK's process-wide state goes with it.
+ */
+public class Game {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final PlatformServer server;
+    public ActivityController<GameActivity> controller;
+    public GameActivity activity;
+
+    public Game() {
+        try {
+            server = PlatformServer.start(app);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The game's Activity starts; its onCreate calls initSDK.
+     */
+    public Game open() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        return this;
+    }
+
+    /**
+     * Opens the game as after an earlier start where the player agreed to the privacy terms, and
+     * waits for INIT.
+     */
+    public Game init() {
+        app.getSharedPreferences("launch", 0).edit().putBoolean("PRIVACY_POLICY_SHOW", false).commit();
+        open();
+        await("INIT");
+        return this;
+    }
+
+    public List<String> results() {
+        return activity.results;
+    }
+
+    /**
+     * The last result with this opcode, or null.
+     */
+    public String result(String opcode) {
+        String found = null;
+        for (String json : activity.results) {
+            if (json.contains("\"opcode\":\"" + opcode + "\"")) {
+                found = json;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Waits for a result with this opcode and returns it.
+     */
+    public String await(String opcode) {
+        await(opcode, () -> result(opcode) != null);
+        return result(opcode);
+    }
+
+    /**
+     * Runs the main looper (time moves on) until the condition holds.
+     */
+    public void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        assertTrue("waited for " + what + ": " + (activity == null ? "" : activity.results), condition.getAsBoolean());
+    }
+
+    /**
+     * Waits for a showing dialog of this type and returns it.
+     */
+    public <D extends Dialog> D dialog(Class<D> type) {
+        await(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    public void finish() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.shutdown();
+        // the next test is a new process
+        LoginDataHelper.me().logout();
+        clear(SdkPlatform.class, null, "lifecycle");
+        clear(SpHelper.class, SpHelper.me(), "sp");
+        clear(PlatformHolder.class, null, "initialized");
+    }
+
+    private static void clear(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, field.getType() == boolean.class ? (Object) false : null);
+    }
+}
