@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.sdk.mainland.dialog.LoginDialog;
+import com.sdk.mainland.dialog.RealNameDialog;
+import com.sdk.mainland.dialog.SmsCodeDialog;
+import com.sdk.official.mainland.R;
 
 import com.sdk.official.base.helper.LoginDataHelper;
 import com.sdk.official.base.helper.SpHelper;
@@ -20,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -91,7 +100,7 @@ public class Game {
      * Runs the main looper (time moves on) until the condition holds.
      */
     public void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000L; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (!condition.getAsBoolean()) {
                 try {
@@ -109,7 +118,44 @@ public class Game {
      */
     public <D extends Dialog> D dialog(Class<D> type) {
         await(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * The view of a showing dialog whose text is this, e.g. a MsgDialog's button.
+     */
+    public static View text(Dialog dialog, CharSequence text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    /**
+     * The login dialog's page on top.
+     */
+    public static View page(LoginDialog dialog) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return pages.getChildAt(pages.getChildCount() - 1);
+    }
+
+    /**
+     * A new player logs in with phone and SMS code and gives real name with this identity card.
+     */
+    public void loginByPhone(String phone, String idCard) {
+        SdkPlatform.api().login();
+        View main = page(dialog(LoginDialog.class));
+        ((EditText) main.findViewById(R.id.edit_phone)).setText(phone);
+        main.findViewById(R.id.checkbox_privacy).performClick();
+        main.findViewById(R.id.next_button).performClick();
+        SmsCodeDialog smsCodeDialog = dialog(SmsCodeDialog.class);
+        await("SMS code", () -> server.accounts.smsCode(phone) != null);
+        ((EditText) smsCodeDialog.findViewById(R.id.sms_code_input_view)).setText(server.accounts.smsCode(phone));
+        RealNameDialog realNameDialog = dialog(RealNameDialog.class);
+        ((EditText) realNameDialog.findViewById(R.id.edit_id_name)).setText("张三");
+        ((EditText) realNameDialog.findViewById(R.id.edit_id_card)).setText(idCard);
+        realNameDialog.findViewById(R.id.confirm_button).performClick();
     }
 
     public void finish() throws Exception {
