@@ -1,0 +1,37 @@
+package com.sdk.official.login.qr.data;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A QR code made by qrcode/generate: its uuid, used to ask for its status and login, and the code
+ * picture as hex text.
+ */
+public class QrcodeLogin {
+
+    private final String uuid;
+    private final String code;
+
+    public QrcodeLogin(String uuid, String code) {
+        this.uuid = uuid;
+        this.code = code;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * Throws JSONException if "uuid" or "code" is missing.
+     */
+    public static QrcodeLogin parser(JSONObject obj) throws JSONException {
+        return new QrcodeLogin(
+                obj.getString("uuid"),
+                obj.getString("code")
+        );
+    }
+}
