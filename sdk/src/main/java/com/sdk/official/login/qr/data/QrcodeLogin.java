@@ -4,8 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A QR code made by qrcode/generate: its uuid, used to ask for its status and login, and the code
- * picture as hex text.
+ * A generated login QR code: its uuid and the QR image as hex text.
  */
 public class QrcodeLogin {
 
@@ -26,7 +25,7 @@ public class QrcodeLogin {
     }
 
     /**
-     * Throws JSONException if "uuid" or "code" is missing.
+     * Throws JSONException if either key is missing.
      */
     public static QrcodeLogin parser(JSONObject obj) throws JSONException {
         return new QrcodeLogin(
