@@ -137,6 +137,10 @@ public class PlatformServer {
      * The PlatformUrl answers and their settings; there once the server has started.
      */
     public PlatformRoutes platform;
+    /**
+     * The account service's answers (AccountUrl); there once the server has started.
+     */
+    public AccountRoutes accounts;
     private final DES des;
     private MockWebServer server;
     private String baseUrl;
@@ -179,6 +183,7 @@ public class PlatformServer {
                 server.start(address, port);
                 baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
+                accounts = new AccountRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
