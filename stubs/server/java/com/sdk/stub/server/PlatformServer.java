@@ -141,6 +141,10 @@ public class PlatformServer {
      * The account service's answers (AccountUrl); there once the server has started.
      */
     public AccountRoutes accounts;
+    /**
+     * The official pay side (method paths, payment notices); there once the server has started.
+     */
+    public PayRoutes pay;
     private final DES des;
     private MockWebServer server;
     private String baseUrl;
@@ -184,6 +188,7 @@ public class PlatformServer {
                 baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
                 accounts = new AccountRoutes(this);
+                pay = new PayRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
