@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sdk.mainland.dialog.LoginDialog;
 import com.sdk.mainland.dialog.RealNameDialog;
@@ -88,6 +89,16 @@ public class Game {
         return found;
     }
 
+    public int count(String opcode) {
+        int count = 0;
+        for (String json : activity.results) {
+            if (json.contains("\"opcode\":\"" + opcode + "\"")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * Waits for a result with this opcode and returns it.
      */
@@ -128,6 +139,7 @@ public class Game {
     public static View text(Dialog dialog, CharSequence text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.toString().equals(((TextView) view).getText().toString()));
         assertTrue("no " + text, !found.isEmpty());
         return found.get(0);
     }
