@@ -143,6 +143,7 @@ public class PlatformServer {
     public AccountRoutes accounts;
     private final DES des;
     private MockWebServer server;
+    private String baseUrl;
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final List<JSONObject> frames = new CopyOnWriteArrayList<>();
@@ -180,6 +181,7 @@ public class PlatformServer {
             });
             try {
                 server.start(address, port);
+                baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
                 accounts = new AccountRoutes(this);
                 return;
@@ -200,11 +202,14 @@ public class PlatformServer {
      * The address of a path on this server, e.g. url("/files/update.apk").
      */
     public String url(String path) {
-        return server.url(path).toString();
+        return baseUrl + path;
     }
 
-    public void route(String method, String path, Route route) {
-        routes.put(method + " " + path, route);
+    /**
+     * Serves the path with the route; returns the route it had before (null when none).
+     */
+    public Route route(String method, String path, Route route) {
+        return routes.put(method + " " + path, route);
     }
 
     /**
