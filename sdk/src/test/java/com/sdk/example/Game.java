@@ -145,6 +145,22 @@ public class Game {
     }
 
     /**
+     * Every view of this type in the tree.
+     */
+    public static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /**
      * The login dialog's page on top.
      */
     public static View page(LoginDialog dialog) {
