@@ -188,7 +188,7 @@ public class AccountRoutes {
     /**
      * The account under this key (phone, username), made on its first login, with a new openToken.
      */
-    private JSONObject login(String openType, String key, String openName) throws Exception {
+    JSONObject login(String openType, String key, String openName) throws Exception {
         Account account = byKey.get(openType + ":" + key);
         if (account == null) {
             account = new Account(nextOpenId++, openType, openName);
@@ -202,7 +202,7 @@ public class AccountRoutes {
         return account.openData();
     }
 
-    private Account signedIn(String openId, String openToken) throws PlatformServer.ApiError {
+    Account signedIn(String openId, String openToken) throws PlatformServer.ApiError {
         Account account = openId == null ? null : byOpenId.get(Long.parseLong(openId));
         if (account == null || openToken == null || !openToken.equals(account.openToken)) {
             throw new PlatformServer.ApiError(PlatformServer.ERROR_TOKEN, "登录已失效，请重新登录");

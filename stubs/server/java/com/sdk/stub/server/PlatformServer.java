@@ -141,6 +141,10 @@ public class PlatformServer {
      * The account service's answers (AccountUrl); there once the server has started.
      */
     public AccountRoutes accounts;
+    /**
+     * The official login modules' answers (social sign-ins, QR login); there once the server has started.
+     */
+    public OfficialLoginRoutes official;
     private final DES des;
     private MockWebServer server;
     private String baseUrl;
@@ -184,6 +188,7 @@ public class PlatformServer {
                 baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
                 accounts = new AccountRoutes(this);
+                official = new OfficialLoginRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
