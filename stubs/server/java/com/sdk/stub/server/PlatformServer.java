@@ -142,6 +142,10 @@ public class PlatformServer {
      */
     public AccountRoutes accounts;
     /**
+     * The official login modules' answers (social sign-ins, QR login); there once the server has started.
+     */
+    public OfficialLoginRoutes official;
+    /**
      * The official pay side (method paths, payment notices); there once the server has started.
      */
     public PayRoutes pay;
@@ -188,6 +192,7 @@ public class PlatformServer {
                 baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
                 accounts = new AccountRoutes(this);
+                official = new OfficialLoginRoutes(this);
                 pay = new PayRoutes(this);
                 return;
             } catch (BindException e) {
