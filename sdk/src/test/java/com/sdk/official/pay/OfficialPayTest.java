@@ -102,10 +102,6 @@ public class OfficialPayTest {
         return found;
     }
 
-    private int count(String opcode) {
-        return (int) game.results().stream().filter(r -> r.contains("\"opcode\":\"" + opcode + "\"")).count();
-    }
-
     /**
      * WeChat answers by starting the app's wxapi.WXPayEntryActivity (an alias of the project's).
      */
@@ -180,7 +176,7 @@ public class OfficialPayTest {
         WxQrDialog wxQr = game.dialog(WxQrDialog.class);
         assertNotNull(((ImageView) wxQr.findViewById(com.sdk.official.pay.wx.R.id.image_qr)).getDrawable());
         game.server.orders.markPaid(orderId("wx-qr"));
-        game.await("second PAY_SUCCESS", () -> count("PAY_SUCCESS") == 2);
+        game.await("second PAY_SUCCESS", () -> game.count("PAY_SUCCESS") == 2);
         assertFalse(wxQr.isShowing());
     }
 
@@ -193,7 +189,7 @@ public class OfficialPayTest {
         game.loginByPhone("13800138000", "110101199001011234");
         game.await("LOGIN_SUCCESS");
         SdkPlatform.api().pay("");
-        game.await("second PAY_FAILED", () -> count("PAY_FAILED") == 2);
+        game.await("second PAY_FAILED", () -> game.count("PAY_FAILED") == 2);
         assertTrue(game.result("PAY_FAILED").contains("cannot be empty"));
 
         int results = game.results().size();
