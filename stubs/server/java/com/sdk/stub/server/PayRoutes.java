@@ -17,6 +17,7 @@ import com.sdk.stub.StandIn;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,7 +39,7 @@ public class PayRoutes {
         server.route("GET", "/service-order/client/method/ali", call -> {
             Orders.Order order = order(call);
             String orderString = "out_trade_no=" + order.platformOrderId
-                    + "&total_amount=" + String.format("%.2f", order.totalPrice() / 100.0)
+                    + "&total_amount=" + String.format(Locale.ROOT, "%.2f", order.totalPrice() / 100.0)
                     + "&subject=" + order.product.optString("productName");
             orderString += "&sign=" + Md5Kit.md5Hex(orderString + server.appKey);
             references.put("ali:" + orderString, order.platformOrderId);
