@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.sdk.mainland.dialog.SmsCodeDialog;
 import com.sdk.official.base.R;
 import com.sdk.platform.SdkPlatform;
 import com.sdk.platform.model.ui.MsgDialog;
+import com.sdk.platform.model.ui.WebViewDialog;
 import com.sdk.stub.server.AccountRoutes;
 
 import org.json.JSONObject;
@@ -50,7 +55,17 @@ public class LoginTest {
         View main = Game.page(game.dialog(LoginDialog.class));
         ((EditText) main.findViewById(com.sdk.official.mainland.R.id.edit_phone)).setText("13800138000");
         main.findViewById(com.sdk.official.mainland.R.id.next_button).performClick();
-        game.dialog(PrivacyDialog.class).findViewById(com.sdk.official.mainland.R.id.confirm_button).performClick();
+        PrivacyDialog privacy = game.dialog(PrivacyDialog.class);
+        // its second 《》 link opens the privacy policy
+        TextView msg = privacy.findViewById(com.sdk.official.mainland.R.id.text_msg);
+        ClickableSpan[] links = ((Spanned) msg.getText()).getSpans(0, msg.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(msg);
+        WebViewDialog terms = game.dialog(WebViewDialog.class);
+        String url = shadowOf(Game.views(terms.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/client/terms/privacy-policy/"));
+        terms.onBackPressed();
+        privacy.findViewById(com.sdk.official.mainland.R.id.confirm_button).performClick();
 
         SmsCodeDialog smsCodeDialog = game.dialog(SmsCodeDialog.class);
         game.await("SMS code", () -> game.server.accounts.smsCode("13800138000") != null);
