@@ -137,6 +137,18 @@ public class PlatformServer {
      * The PlatformUrl answers and their settings; there once the server has started.
      */
     public PlatformRoutes platform;
+    /**
+     * The account service's answers (AccountUrl); there once the server has started.
+     */
+    public AccountRoutes accounts;
+    /**
+     * The official login modules' answers (social sign-ins, QR login); there once the server has started.
+     */
+    public OfficialLoginRoutes official;
+    /**
+     * The official pay side (method paths, payment notices); there once the server has started.
+     */
+    public PayRoutes pay;
     private final DES des;
     private MockWebServer server;
     private String baseUrl;
@@ -179,6 +191,9 @@ public class PlatformServer {
                 server.start(address, port);
                 baseUrl = "http://" + address.getHostAddress() + ":" + server.getPort();
                 platform = new PlatformRoutes(this);
+                accounts = new AccountRoutes(this);
+                official = new OfficialLoginRoutes(this);
+                pay = new PayRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
