@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sdk.mainland.dialog.LoginDialog;
 import com.sdk.mainland.dialog.RealNameDialog;
@@ -88,6 +89,16 @@ public class Game {
         return found;
     }
 
+    public int count(String opcode) {
+        int count = 0;
+        for (String json : activity.results) {
+            if (json.contains("\"opcode\":\"" + opcode + "\"")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * Waits for a result with this opcode and returns it.
      */
@@ -128,8 +139,25 @@ public class Game {
     public static View text(Dialog dialog, CharSequence text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.toString().equals(((TextView) view).getText().toString()));
         assertTrue("no " + text, !found.isEmpty());
         return found.get(0);
+    }
+
+    /**
+     * Every view of this type in the tree.
+     */
+    public static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     /**

@@ -145,6 +145,10 @@ public class PlatformServer {
      * The official login modules' answers (social sign-ins, QR login); there once the server has started.
      */
     public OfficialLoginRoutes official;
+    /**
+     * The official pay side (method paths, payment notices); there once the server has started.
+     */
+    public PayRoutes pay;
     private final DES des;
     private MockWebServer server;
     private String baseUrl;
@@ -189,6 +193,7 @@ public class PlatformServer {
                 platform = new PlatformRoutes(this);
                 accounts = new AccountRoutes(this);
                 official = new OfficialLoginRoutes(this);
+                pay = new PayRoutes(this);
                 return;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
