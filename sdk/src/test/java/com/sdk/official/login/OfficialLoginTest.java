@@ -276,10 +276,17 @@ public class OfficialLoginTest {
     public void qrCodeShownHereAuthorizedOnAnotherDevice() throws Exception {
         shadowOf(game.app).grantPermissions(Manifest.permission.CAMERA);
         game.init();
+        // the first code expires before anyone scans it; the player asks for a new one
+        game.server.official.qrcodeLifeMillis = -1;
         loginWith(R.id.qr_button);
         QrShowDialog shown = (QrShowDialog) ShadowDialog.getShownDialogs().stream().filter(QrShowDialog.class::isInstance).findFirst().get();
         ImageView image = shown.findViewById(com.sdk.official.login.qr.R.id.image_qr);
-        await("the QR code", () -> image.getDrawable() instanceof BitmapDrawable);
+        View cover = shown.findViewById(com.sdk.official.login.qr.R.id.layout_qrcode);
+        await("the QR code", () -> image.getDrawable() instanceof BitmapDrawable && !cover.isShown());
+        await("the code expired", cover::isShown);
+        game.server.official.qrcodeLifeMillis = 120_000L;
+        shown.findViewById(com.sdk.official.login.qr.R.id.button_timeout).performClick();
+        await("a new QR code", () -> !cover.isShown());
         QrcodeScanActivity scan = otherDevice();
         // a camera frame of the code on this screen
         assertTrue(scan.getCameraScan().analyzeFrame(((BitmapDrawable) image.getDrawable()).getBitmap()));
