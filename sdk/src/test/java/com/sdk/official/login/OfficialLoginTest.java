@@ -2,6 +2,7 @@ package com.sdk.official.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.sdk.example.Game;
+import com.sdk.library.hex.Hex;
 import com.sdk.mainland.dialog.LoginDialog;
 import com.sdk.mainland.dialog.RealNameDialog;
 import com.sdk.official.base.entity.OpenData;
@@ -25,7 +27,6 @@ import com.sdk.official.login.qr.QrAuthorizedDialog;
 import com.sdk.official.login.qr.QrShowDialog;
 import com.sdk.official.login.qr.QrcodeScanActivity;
 import com.sdk.official.login.qr.data.QrcodeLogin;
-import com.sdk.library.hex.Hex;
 import com.sdk.official.login.wx.activity.WXEntryActivity;
 import com.sdk.official.mainland.R;
 import com.sdk.platform.SdkPlatform;
@@ -168,7 +169,6 @@ public class OfficialLoginTest {
         loginWith(R.id.wx_button);
         realNameThenLogin();
         assertTrue(screens.get(0) instanceof WXEntryActivity);
-        String openId = String.valueOf(game.server.accounts.account(880001).openId);
         // without WeChat: its QR code here, scanned with WeChat on another device; the same user
         SdkPlatform.api().logout();
         shadowOf(game.app.getPackageManager()).removePackage("com.tencent.mm");
@@ -176,7 +176,7 @@ public class OfficialLoginTest {
         await("second LOGIN_SUCCESS", () -> game.results().stream().filter(json -> json.contains("LOGIN_SUCCESS")).count() == 2);
         assertEquals(1, screens.size());
         assertEquals("WX", game.server.accounts.account(880001).openType);
-        assertTrue(game.server.users.byOpenId(openId) != null);
+        assertNull(game.server.accounts.account(880002));
     }
 
     @Test
