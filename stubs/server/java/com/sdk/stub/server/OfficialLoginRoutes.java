@@ -73,7 +73,8 @@ public class OfficialLoginRoutes {
         });
         server.route("POST", "/service-open/client/account/login/tap", call -> {
             JSONObject body = call.json();
-            return account("tap", "TAP", body.optString("tapKid"), StandIn.accountOf("tap", body.optString("tapMacKey")));
+            // the key id and the MAC key must both be that user's
+            return account("tap", "TAP", body.optString("tapKid"), String.valueOf(StandIn.accountOf("tap", body.optString("tapMacKey"))));
         });
         server.route("POST", "/service-open/client/account/login/one-key", call ->
                 account("one_key", "MOBILE", call.json().optString("token"), null));
