@@ -129,6 +129,8 @@ public class PanelTest {
         game.server.platform.remoteParams.put("wx_pay_enable", "true");
         game.server.platform.remoteParams.put("wx_app_id", "wx1001");
         login();
+        // ApiImpl's pay lock refuses a pay within 4 s (real time) of its start
+        Thread.sleep(4100);
 
         SdkPlatform.api().pay(new JSONObject().put("productId", "1001").put("quantity", 2).toString());
         OfficialPayDialog dialog = game.dialog(OfficialPayDialog.class);
