@@ -1,18 +1,17 @@
 package com.sdk.platform;
 
-import static com.sdk.platform.TestSdk.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sdk.example.GameActivity;
+import com.sdk.example.Game;
 import com.sdk.platform.api.ApiInterface;
 import com.sdk.platform.base.BaseTemplate;
 import com.sdk.platform.core.other.PlatformHolder;
 import com.sdk.platform.model.bean.OrderPay;
-import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,27 +26,32 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
 
+    private final Game game = new Game();
+
+    @After
+    public void tearDown() throws Exception {
+        game.finish();
+    }
+
     @Test
-    public void eventClientDropsGameKeysStartingWithSdk() throws Exception {
-        PlatformServer server = TestSdk.server();
-        TestSdk.start();
+    public void eventClientDropsGameKeysStartingWithSdk() {
+        game.init();
         ApiInterface api = SdkPlatform.api();
         api.eventClient(false, "SDK_pay", "1");
         api.eventClient(false, "level_up", "5");
         api.eventClient(true, "sdk_own", "");
 
-        waitFor(() -> server.frames().stream().anyMatch(f -> "sdk_own".equals(f.optString("eventKey"))));
-        List<JSONObject> frames = server.frames();
+        game.await("sdk_own", () -> game.server.frames().stream().anyMatch(f -> "sdk_own".equals(f.optString("eventKey"))));
+        List<JSONObject> frames = game.server.frames();
         assertTrue(frames.stream().anyMatch(f -> "level_up".equals(f.optString("eventKey")) && "5".equals(f.optString("eventValue"))));
         assertFalse(frames.stream().anyMatch(f -> "SDK_pay".equals(f.optString("eventKey"))));
     }
 
     @Test
-    public void roleUpdateUpgradesOnlyOnAHigherLevel() throws Exception {
-        TestSdk.start();
+    public void roleUpdateUpgradesOnlyOnAHigherLevel() {
+        game.init();
         ApiInterface api = SdkPlatform.api();
         api.gameStarted(false, "r1", "勇者", 10, 0, "1700000000", "");
-        TestSdk.idle();
         BaseTemplate channel = PlatformHolder.getTemplate();
         int[] upgrades = new int[1];
         PlatformHolder.setTemplate(new Channel() {
@@ -60,7 +64,6 @@ public class ApiRulesTest {
             api.roleUpdate("勇者", 10, 1, "");
             api.roleUpdate("勇者", 11, 1, "");
             api.roleUpdate("勇者", 9, 1, "");
-            TestSdk.idle();
         } finally {
             PlatformHolder.setTemplate(channel);
         }
@@ -68,25 +71,23 @@ public class ApiRulesTest {
     }
 
     @Test
-    public void cdKeyIsAvailableOnlyInGame() throws Exception {
-        GameActivity activity = TestSdk.start();
+    public void cdKeyIsAvailableOnlyInGame() {
+        game.init();
         ApiInterface api = SdkPlatform.api();
-        TestSdk.login("7001");
-        waitFor(() -> activity.results.stream().anyMatch(r -> r.contains("LOGIN_SUCCESS")));
+        game.loginByPhone("13800138000", "110101199001011234");
+        game.await("LOGIN_SUCCESS");
         assertFalse(api.cdKeyAvailable());
 
         api.gameStarted(false, "r2", "法师", 1, 0, "1700000000", "");
-        TestSdk.idle();
         assertTrue(api.cdKeyAvailable());
 
         api.logout();
-        TestSdk.idle();
         assertFalse(api.cdKeyAvailable());
     }
 
     @Test
-    public void specialValueAnswersOnlyTest() throws Exception {
-        TestSdk.start();
+    public void specialValueAnswersOnlyTest() {
+        game.init();
         assertEquals("test", SdkPlatform.api().specialValue("test"));
         assertEquals("", SdkPlatform.api().specialValue("prod"));
     }

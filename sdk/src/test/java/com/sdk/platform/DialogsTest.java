@@ -1,26 +1,24 @@
 package com.sdk.platform;
 
-import static com.sdk.platform.TestSdk.click;
-import static com.sdk.platform.TestSdk.dialog;
-import static com.sdk.platform.TestSdk.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.webkit.WebView;
+import android.widget.EditText;
 
-import com.sdk.example.GameActivity;
+import com.sdk.example.Game;
 import com.sdk.platform.model.ui.CdKeyDialog;
 import com.sdk.platform.model.ui.MsgDialog;
 import com.sdk.platform.model.ui.WebViewDialog;
-import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,78 +27,83 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
-    private static GameActivity inGame(String openId, String roleId) throws Exception {
-        GameActivity activity = TestSdk.start();
-        TestSdk.login(openId);
-        waitFor(() -> activity.results.stream().anyMatch(r -> r.contains("LOGIN_SUCCESS")));
+    private static final String ADULT = "110101199001011234";
+
+    private final Game game = new Game();
+
+    @After
+    public void tearDown() throws Exception {
+        game.finish();
+    }
+
+    /**
+     * The player logs in and enters the game with this role; the login's userId.
+     */
+    private String inGame(String roleId) throws Exception {
+        game.init();
+        game.loginByPhone("13800138000", ADULT);
+        String userId = new JSONObject(game.await("LOGIN_SUCCESS")).getJSONObject("data").getString("userId");
         SdkPlatform.api().gameStarted(false, roleId, "勇者", 10, 0, "1700000000", "");
-        TestSdk.idle();
-        return activity;
+        return userId;
+    }
+
+    private static EditText edit(Dialog dialog) {
+        return Game.views(dialog.getWindow().getDecorView(), EditText.class).get(0);
     }
 
     @Test
     public void cdKeyRedeemsAKeyTheServerKnows() throws Exception {
-        PlatformServer server = TestSdk.server();
-        inGame("8001", "role-8001");
+        inGame("role-8001");
         SdkPlatform.api().cdKey();
-        TestSdk.idle();
-        Dialog cdKey = dialog();
-        assertTrue(cdKey instanceof CdKeyDialog);
+        CdKeyDialog cdKey = game.dialog(CdKeyDialog.class);
 
-        TestSdk.edit(cdKey).setText("NO-SUCH-KEY");
-        click(cdKey, R.id.confirm_button);
-        waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        edit(cdKey).setText("NO-SUCH-KEY");
+        cdKey.findViewById(R.id.confirm_button).performClick();
+        game.await("the refusal", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cdKey.isShowing());
 
-        TestSdk.edit(cdKey).setText("GIFT2024");
-        click(cdKey, R.id.confirm_button);
-        waitFor(() -> !cdKey.isShowing());
+        edit(cdKey).setText("GIFT2024");
+        cdKey.findViewById(R.id.confirm_button).performClick();
+        game.await("the redemption", () -> !cdKey.isShowing());
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.platform.cdKeys.get("GIFT2024").contains("role-8001"));
+        assertTrue(game.server.platform.cdKeys.get("GIFT2024").contains("role-8001"));
     }
 
     @Test
     public void webviewOpensALaunchPageWithTheGamesValues() throws Exception {
-        PlatformServer server = TestSdk.server();
-        inGame("8002", "role-8002");
-        String userId = server.users.byOpenId("8002").userId;
+        String userId = inGame("role-8002");
         SdkPlatform.api().webview("SURVEY", "");
-        TestSdk.idle();
-        Dialog page = dialog();
-        assertTrue(page instanceof WebViewDialog);
-        WebView webView = (WebView) TestSdk.find(page.getWindow().getDecorView(), WebView.class);
-        assertEquals(server.url("/pages/survey?userId=" + userId), Shadows.shadowOf(webView).getLastLoadedUrl());
+        WebViewDialog page = game.dialog(WebViewDialog.class);
+        WebView webView = Game.views(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(game.server.url("/pages/survey?userId=" + userId), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
-    public void exitDialogLetsThePlayerGoOn() throws Exception {
-        GameActivity activity = TestSdk.start();
+    public void exitDialogLetsThePlayerGoOn() {
+        game.init();
         SdkPlatform.api().exitGame();
-        TestSdk.idle();
-        Dialog exit = dialog();
-        assertTrue(exit instanceof MsgDialog);
-        assertEquals("确定要退出游戏吗？", TestSdk.text(exit));
-        click(exit, "继续游戏");
+        MsgDialog exit = game.dialog(MsgDialog.class);
+        Game.text(exit, "确定要退出游戏吗？");
+        Game.text(exit, "继续游戏").performClick();
         assertFalse(exit.isShowing());
-        assertFalse(activity.isFinishing());
+        assertFalse(game.activity.isFinishing());
     }
 
     @Test
     public void activationCodeCompletesTheLogin() throws Exception {
-        PlatformServer server = TestSdk.server();
-        GameActivity activity = TestSdk.start();
-        server.users.restrict("8003", "ACT-8003");
-        TestSdk.login("8003");
-        waitFor(() -> dialog() instanceof MsgDialog && dialog().isShowing());
+        game.init();
+        game.server.users.restrict("880001", "ACT-8003");
+        game.loginByPhone("13800138000", ADULT);
 
-        TestSdk.edit(dialog()).setText("WRONG");
-        click(dialog(), "确定");
-        waitFor(() -> dialog() instanceof MsgDialog && dialog().isShowing() && "激活码错误".equals(TestSdk.text(dialog())));
+        MsgDialog activation = game.dialog(MsgDialog.class);
+        edit(activation).setText("WRONG");
+        Game.text(activation, "确定").performClick();
+        MsgDialog again = game.dialog(MsgDialog.class);
+        Game.text(again, "激活码错误");
 
-        TestSdk.edit(dialog()).setText("ACT-8003");
-        click(dialog(), "确定");
-        waitFor(() -> activity.results.stream().anyMatch(r -> r.contains("LOGIN_SUCCESS")));
-        JSONObject login = new JSONObject(activity.results.get(activity.results.size() - 1));
-        assertEquals(server.users.byOpenId("8003").userId, login.getJSONObject("data").getString("userId"));
+        edit(again).setText("ACT-8003");
+        Game.text(again, "确定").performClick();
+        JSONObject login = new JSONObject(game.await("LOGIN_SUCCESS"));
+        assertEquals(game.server.users.byOpenId("880001").userId, login.getJSONObject("data").getString("userId"));
     }
 }

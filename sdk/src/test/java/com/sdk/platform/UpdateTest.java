@@ -1,28 +1,24 @@
 package com.sdk.platform;
 
-import static com.sdk.platform.TestSdk.click;
-import static com.sdk.platform.TestSdk.dialog;
-import static com.sdk.platform.TestSdk.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.sdk.example.GameActivity;
+import com.sdk.example.Game;
+import com.sdk.platform.model.privacy.PrivacyMainlandDialog;
 import com.sdk.platform.model.ui.MsgDialog;
 import com.sdk.platform.model.ui.UpdateDialog;
 import com.sdk.platform.model.ui.UpdatingDialog;
-import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,39 +32,43 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
+    private final Game game = new Game();
+
+    @After
+    public void tearDown() throws Exception {
+        game.finish();
+    }
+
     @Test
     public void apkUpdateDownloadsAndInstalls() throws Exception {
-        PlatformServer server = TestSdk.server();
         byte[] apk = new byte[300_000];
         new Random(7).nextBytes(apk);
-        server.file("/files/update.apk", apk);
-        server.platform.update = new JSONObject().put("storeUpdate", false).put("forceUpdate", false)
-                .put("downloadUrl", server.url("/files/update.apk")).put("updateMsg", "新版本 1.1");
+        game.server.file("/files/update.apk", apk);
+        game.server.platform.update = new JSONObject().put("storeUpdate", false).put("forceUpdate", false)
+                .put("downloadUrl", game.server.url("/files/update.apk")).put("updateMsg", "新版本 1.1");
 
-        GameActivity activity = TestSdk.launch();
-        TestSdk.agree();
-        waitFor(() -> dialog() instanceof UpdateDialog);
-        Dialog prompt = dialog();
+        game.open();
+        game.dialog(PrivacyMainlandDialog.class).findViewById(R.id.confirm_button).performClick();
+        UpdateDialog prompt = game.dialog(UpdateDialog.class);
         assertEquals("新版本 1.1", ((TextView) prompt.findViewById(R.id.text_msg)).getText().toString());
-        click(prompt, R.id.confirm_button);
+        prompt.findViewById(R.id.confirm_button).performClick();
         assertTrue(!prompt.isShowing());
 
         // Not on Wi-Fi: the traffic warning first.
-        assertTrue(dialog() instanceof MsgDialog);
-        click(dialog(), "立即更新");
+        Game.text(game.dialog(MsgDialog.class), "立即更新").performClick();
 
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File[] files = new File(activity.getCacheDir(), "platform").listFiles((dir, name) -> name.endsWith(".apk"));
+        game.await("the installer", () -> shadowOf(game.app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(game.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File[] files = new File(game.activity.getCacheDir(), "platform").listFiles((dir, name) -> name.endsWith(".apk"));
         assertArrayEquals(apk, Files.readAllBytes(files[0].toPath()));
 
         UpdatingDialog progress = (UpdatingDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof UpdatingDialog).findFirst().get();
         assertEquals("正在下载新版本… 100%", ((TextView) progress.findViewById(R.id.text_progress)).getText().toString());
         assertTrue(!progress.isShowing());
-        assertEquals("下载完成，请安装新版本", TestSdk.text(dialog()));
-        assertTrue(activity.results.isEmpty());
+        Game.text(ShadowDialog.getLatestDialog(), "下载完成，请安装新版本");
+        assertTrue(game.results().isEmpty());
     }
 }

@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-
+import com.sdk.example.Game;
 import com.sdk.platform.common.DES;
-import com.sdk.platform.TestSdk;
 import com.sdk.platform.core.entity.GameInfo;
 import com.sdk.platform.core.entity.PlatformInfo;
 import com.sdk.platform.model.bean.launch.Launch;
@@ -18,6 +17,7 @@ import com.sdk.platform.network.okhttp.OkHandler;
 import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +33,22 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHttpTest {
 
-    private PlatformServer server;
+    private final Game game = new Game();
+    private final PlatformServer server = game.server;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSdk.server();
+    public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlatformHttp.me().initNetwork(activity, new PlatformInfo(activity, "jx", 1), new GameInfo());
     }
 
-    private static <T> OKR<T, Object> await(AtomicReference<OKR<T, Object>> result) throws InterruptedException {
-        TestSdk.waitFor(() -> result.get() != null);
+    @After
+    public void tearDown() throws Exception {
+        game.finish();
+    }
+
+    private <T> OKR<T, Object> await(AtomicReference<OKR<T, Object>> result) {
+        game.await("the answer", () -> result.get() != null);
         return result.get();
     }
 
@@ -85,7 +90,7 @@ public class PlatformHttpTest {
         assertFalse(unreadable.get().isApi());
 
         // No server at all.
-        TestSdk.stopServer();
+        server.shutdown();
         AtomicReference<OKR<String, Object>> unreachable = new AtomicReference<>();
         NetPlatform.me().cdKey("GIFT2024", unreachable::set);
         assertEquals(OKR.CODE_CONNECTION, await(unreachable).getCode());
