@@ -8,7 +8,6 @@ import android.app.Dialog;
 import com.sdk.platform.R;
 import com.sdk.platform.model.privacy.PrivacyMainlandDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,8 @@ public class GameStartTest {
         assertTrue(game.results().isEmpty());
 
         privacy.findViewById(R.id.confirm_button).performClick();
-        JSONObject init = new JSONObject(game.await("INIT"));
-        assertEquals(game.server.appId, init.getJSONObject("data").getInt("appId"));
+        game.await("INIT");
+        assertEquals("{\"opcode\":\"INIT\",\"msg\":\"ok\",\"data\":{\"appId\":" + game.server.appId + "}}", game.results().get(0));
         assertEquals(1, game.server.requests().stream()
                 .filter(r -> r.getPath().equals("/service-user/client/device/launch")).count());
     }

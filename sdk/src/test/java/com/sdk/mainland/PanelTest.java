@@ -13,11 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sdk.example.Game;
-import com.sdk.mainland.dialog.OfficialPayDialog;
 import com.sdk.mainland.dialog.ShareDialog;
 import com.sdk.official.login.qr.QrcodeScanActivity;
 import com.sdk.official.mainland.R;
@@ -37,7 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * What a logged-in player opens: the share panel, the float ball menu, the pay dialog.
+ * What a logged-in player opens: the share panel and the float ball menu (the pay dialog is
+ * OfficialPayTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
@@ -121,34 +119,5 @@ public class PanelTest {
         qr.performClick();
         Intent scan = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(QrcodeScanActivity.class.getName(), scan.getComponent().getClassName());
-    }
-
-    @Test
-    public void payDialogListsTheMethodsAndHandsOnToThePayModule() throws Exception {
-        game.server.platform.remoteParams.put("ali_pay_enable", "true");
-        game.server.platform.remoteParams.put("wx_pay_enable", "true");
-        game.server.platform.remoteParams.put("wx_app_id", "wx1001");
-        login();
-        // ApiImpl's pay lock refuses a pay within 4 s (real time) of its start
-        Thread.sleep(4100);
-
-        SdkPlatform.api().pay(new JSONObject().put("productId", "1001").put("quantity", 2).toString());
-        OfficialPayDialog dialog = game.dialog(OfficialPayDialog.class);
-        assertEquals("60 钻石x2", ((TextView) dialog.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("￥12.00", ((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
-        ListView list = dialog.findViewById(R.id.list_pay);
-        assertEquals(2, list.getAdapter().getCount());
-        View ali = list.getAdapter().getView(0, null, list);
-        assertEquals(game.app.getString(R.string.pay_way_ali), ((TextView) ali.findViewById(R.id.text_name)).getText().toString());
-        assertEquals(game.app.getString(R.string.pay_way_wx),
-                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_name)).getText().toString());
-
-        // Alipay is not installed: its module pays by QR code
-        list.performItemClick(ali, 0, 0);
-        game.await("Alipay QR order", () -> game.server.requests().stream()
-                .anyMatch(r -> r.getPath().startsWith("/service-order/client/method/ali-qr?platformOrderId=")));
-
-        dialog.findViewById(com.sdk.official.base.R.id.btn_header_close).performClick();
-        game.await("PAY_CANCEL");
     }
 }

@@ -21,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * initSDK's dialogs: privacy consent at the first start, and a retry when launch fails.
+ * initSDK's dialogs: privacy refusal and the terms link at the first start, and a retry when
+ * launch fails (consent leading to INIT is GameStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -36,7 +37,7 @@ public class InitTest {
     }
 
     @Test
-    public void privacyConsentLeadsToInit() {
+    public void privacyRefusalAsksAgainAndTheTermsLinkOpensTheTerms() {
         game.open();
         PrivacyMainlandDialog privacy = game.dialog(PrivacyMainlandDialog.class);
 
@@ -51,11 +52,6 @@ public class InitTest {
         WebViewDialog terms = game.dialog(WebViewDialog.class);
         String url = shadowOf(Game.views(terms.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
         assertEquals(game.server.url("/client/terms/terms-of-use/" + Integer.toString(1001, 32)), url);
-        terms.onBackPressed();
-
-        privacy.findViewById(R.id.confirm_button).performClick();
-        game.await("INIT");
-        assertEquals("{\"opcode\":\"INIT\",\"msg\":\"ok\",\"data\":{\"appId\":1001}}", game.results().get(0));
     }
 
     @Test

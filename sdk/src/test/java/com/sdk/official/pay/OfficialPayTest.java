@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sdk.example.Game;
 import com.sdk.mainland.dialog.OfficialPayDialog;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OfficialPayTest {
 
-    private static final String ORDER = "{\"productId\":\"1001\",\"quantity\":1}";
+    private static final String ORDER = "{\"productId\":\"1001\",\"quantity\":2}";
 
     private final Game game = new Game();
     // the pay lock lets one pay through every 4 s, counted from the SDK's start
@@ -71,15 +72,20 @@ public class OfficialPayTest {
     }
 
     /**
-     * The game pays; the pay dialog lists Alipay then WeChat and the player picks one.
+     * The game pays; the pay dialog shows the product and price and lists Alipay then WeChat; the
+     * player picks one.
      */
     private OfficialPayDialog pay(int position) {
         game.await("pay lock", () -> System.currentTimeMillis() - lastPay > 4200);
         lastPay = System.currentTimeMillis();
         SdkPlatform.api().pay(ORDER);
         OfficialPayDialog dialog = game.dialog(OfficialPayDialog.class);
+        assertEquals("60 钻石x2", ((TextView) dialog.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("￥12.00", ((TextView) dialog.findViewById(R.id.text_price)).getText().toString());
         ListView list = dialog.findViewById(R.id.list_pay);
         assertEquals(2, list.getCount());
+        assertEquals(game.app.getString(R.string.pay_way_ali), ((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+        assertEquals(game.app.getString(R.string.pay_way_wx), ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
         list.performItemClick(list.getChildAt(position), position, position);
         return dialog;
     }
