@@ -3,24 +3,17 @@
  * the social sign-ins (WeChat, its QR sign-in parameters, QQ, TapTap, one-key), which accept only a
  * credential the sign-in stand-in handed out (StandIn.accountOf) and log in that service user's
  * account of the account service (AccountRoutes), and the QR login between two devices: a code made
- * here (a real QR code of "qr-login.<uuid>", drawn by zxing core) is scanned and authorized by a
+ * here (a real QR code of "qr-login.<uuid>", made by Codes) is scanned and authorized by a
  * logged-in account, then logs the showing device in to that account.
  */
 package com.sdk.stub.server;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sdk.stub.StandIn;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -84,7 +77,7 @@ public class OfficialLoginRoutes {
             synchronized (this) {
                 qrcodes.put(qrcode.uuid, qrcode);
             }
-            return new JSONObject().put("uuid", qrcode.uuid).put("code", qrPng(QRCODE_PREFIX + qrcode.uuid));
+            return new JSONObject().put("uuid", qrcode.uuid).put("code", Codes.png(QRCODE_PREFIX + qrcode.uuid, 256));
         });
         server.route("GET", "/service-open/client/qrcode/status", call -> qrcode(call.query.get("uuid")).status);
         server.route("POST", "/service-open/client/qrcode/scanned", call -> {
@@ -153,26 +146,6 @@ public class OfficialLoginRoutes {
             throw new PlatformServer.ApiError(ERROR_QRCODE_EXPIRED, "二维码已过期，请刷新");
         }
         return qrcode;
-    }
-
-    /**
-     * The QR code of a text as PNG bytes in hex (the form QrShowDialog decodes).
-     */
-    private static String qrPng(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : out.toByteArray()) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 
     private static String sha1(String text) throws Exception {
