@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,7 +201,7 @@ public class OfficialPayTest {
 
         int results = game.results().size();
         SdkPlatform.api().renewPay();
-        game.await("renew pay", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(results, game.results().size());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
