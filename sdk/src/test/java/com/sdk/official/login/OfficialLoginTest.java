@@ -320,7 +320,9 @@ public class OfficialLoginTest {
         SdkPlatform.api().qrLogin();
         await("the scan screen", () -> screens.get(screens.size() - 1) instanceof QrcodeScanActivity);
         QrcodeScanActivity scan = (QrcodeScanActivity) screens.get(screens.size() - 1);
-        scan.findViewById(com.sdk.official.login.qr.R.id.btn_pick).performClick();
+        View pickButton = scan.findViewById(com.sdk.official.login.qr.R.id.btn_pick);
+        assertEquals(View.VISIBLE, pickButton.getVisibility());
+        pickButton.performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         authorize(scan);
