@@ -30,6 +30,14 @@ public class BaseAd {
         this.token = token;
     }
 
+    public double getBidPrice() {
+        return price;
+    }
+
+    public String getBidToken() {
+        return token;
+    }
+
     public double getLossPrice() {
         return lossPrice;
     }

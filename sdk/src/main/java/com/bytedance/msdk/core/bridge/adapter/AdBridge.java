@@ -32,10 +32,23 @@ public class AdBridge extends BaseAd implements Bridge {
     private BaseBridgeAdapter callbackOwner;
 
     public AdBridge(BaseBridgeAdapter bridgeAdapter, Bridge bridge) {
+        this(bridgeAdapter, bridge, false);
+    }
+
+    /**
+     * With deferStart the ad is not registered, priced or tokened until start() is called.
+     */
+    AdBridge(BaseBridgeAdapter bridgeAdapter, Bridge bridge, boolean deferStart) {
         this.bridge = bridge;
         this.callbackOwner = bridgeAdapter;
         this.slotConfig = bridgeAdapter.slotConfig;
         this.adSlot = bridgeAdapter.adSlot;
+        if (!deferStart) {
+            start();
+        }
+    }
+
+    public void start() {
         // Registration happens before any price or token query. Client bidding sets a price,
         // server bidding sets a token. Neither is set when slotConfig is null.
         registerBridge();

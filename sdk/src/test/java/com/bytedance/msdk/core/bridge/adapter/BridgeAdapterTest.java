@@ -1,11 +1,18 @@
 package com.bytedance.msdk.core.bridge.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.msdk.ad.BaseAd;
 
 import com.bytedance.msdk.core.config.SlotConfig;
+import com.bytedance.msdk.core.bridge.adapter.MediationHostExample.AdNetwork.NetworkAd;
 import com.bytedance.msdk.core.bridge.adapter.MediationHostExample.Answer;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +66,34 @@ public class BridgeAdapterTest {
     }
 
     @Test
-    public void loadOnlyReportsTheAdWhenTheNetworkFinishesOrFailsWithoutAnAd() throws Exception {
-        SlotConfig config = new SlotConfig("adn-1", 4, 1, SlotConfig.BIDDING_NONE, true);
-        List<?> ads = (List<?>) new MediationHostExample(config, Answer.AD).load(RuntimeEnvironment.getApplication());
-        assertEquals(LoadOnlyAdBridge.class, ads.get(0).getClass());
+    public void loadOnlyReportsTheNetworksAdWhenTheNetworkFinishesOrFailsWithoutAnAd() throws Exception {
+        SlotConfig config = new SlotConfig("adn-1", 4, 1, SlotConfig.BIDDING_CLIENT, true);
+        MediationHostExample host = new MediationHostExample(config, Answer.AD);
+        BaseAd ad = (BaseAd) ((List<?>) host.load(RuntimeEnvironment.getApplication())).get(0);
+        assertEquals(LoadOnlyAdBridge.class, ad.getClass());
+        // the network reports the load finished while the ad registers: the price comes after
+        for (int i = 0; i < 500 && ad.getBidPrice() != NetworkAd.PRICE; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(NetworkAd.PRICE, ad.getBidPrice(), 0);
+        assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_READY, ad.getReadyStatus());
+        assertEquals(NetworkAd.REQUEST_ID, ad.obtainRequestId());
+        ad.onAdShow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.network.calls.contains(40011));
+        host.network.ad.click();
+        host.network.ad.reward();
+        host.network.ad.close();
+        assertEquals(Arrays.asList("click", "reward", "closed"), host.events);
+
+        MediationHostExample serverBidding = new MediationHostExample(
+                new SlotConfig("adn-1", 4, 1, SlotConfig.BIDDING_SERVER, true), Answer.AD);
+        BaseAd tokened = (BaseAd) ((List<?>) serverBidding.load(RuntimeEnvironment.getApplication())).get(0);
+        for (int i = 0; i < 500 && tokened.getBidToken() == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(NetworkAd.TOKEN, tokened.getBidToken());
+
         assertEquals("-999:adn return data is null",
                 new MediationHostExample(config, Answer.NO_AD).load(RuntimeEnvironment.getApplication()));
     }

@@ -108,9 +108,24 @@ class MediationHostExample implements BaseBridgeAdapter.LoadListener, AdEventLis
             return null;
         }
 
-        /** The loaded ad: the adapter registers its wrapper here (40009); close() sends 60006 to it. */
+        /**
+         * The loaded ad: the adapter registers its wrapper here (40009) and asks its price (40003), token
+         * (40004), ready state (40010) and request id (40015); click(), reward() and close() send 60004,
+         * 60009 and 60006 to the wrapper.
+         */
         class NetworkAd implements Bridge {
+            static final int PRICE = 150;
+            static final String TOKEN = "bid-token-1";
+            static final String REQUEST_ID = "request-1";
             private Bridge wrapper;
+
+            void click() {
+                wrapper.call(60004, null, null);
+            }
+
+            void reward() {
+                wrapper.call(60009, null, null);
+            }
 
             void close() {
                 wrapper.call(60006, null, null);
@@ -119,13 +134,24 @@ class MediationHostExample implements BaseBridgeAdapter.LoadListener, AdEventLis
             @Override
             public <T> T call(int type, ValueSet values, Class<T> valueType) {
                 calls.add(type);
-                if (type == 40009) {
-                    wrapper = values.objectValue(50009, Bridge.class);
-                    if (loadOnly) {
-                        adapterCallback.call(60017, null, null);
-                    }
+                switch (type) {
+                    case 40009:
+                        wrapper = values.objectValue(50009, Bridge.class);
+                        if (loadOnly) {
+                            adapterCallback.call(60017, null, null);
+                        }
+                        return null;
+                    case 40003:
+                        return valueType.cast(PRICE);
+                    case 40004:
+                        return valueType.cast(TOKEN);
+                    case 40010:
+                        return valueType.cast(Boolean.TRUE);
+                    case 40015:
+                        return valueType.cast(Collections.singletonMap("request_id", REQUEST_ID));
+                    default:
+                        return null;
                 }
-                return null;
             }
 
             @Override
