@@ -229,6 +229,11 @@ public class TemplateImpl extends BaseTemplate {
     }
 
     @Override
+    public boolean delAvailable() {
+        return true;
+    }
+
+    @Override
     public boolean customerAvailable() {
         // Always true, whatever mainlandSdk reports.
         return true;

@@ -77,9 +77,11 @@ public class AccountTest {
     @Test
     public void deleteAccountThenUndoItAtTheNextLogin() {
         game.init();
+        assertTrue(SdkPlatform.api().delAvailable());
         game.loginByPhone("13800138000", ADULT);
         game.await("LOGIN_SUCCESS");
 
+        assertTrue(SdkPlatform.api().delAvailable());
         SdkPlatform.api().del();
         DelDialog delDialog = game.dialog(DelDialog.class);
         View confirm = delDialog.findViewById(R.id.confirm_button);
