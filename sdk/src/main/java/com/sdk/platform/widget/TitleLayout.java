@@ -15,7 +15,7 @@ import com.sdk.platform.R;
 import com.sdk.platform.common.DisplayKit;
 
 /**
- * A vertical layout whose first row is a title bar: a back button on the left, the title in the
+ * A vertical panel whose first row is a title bar: a back button on the left, the title in the
  * middle and a close button on the right. Each button shows once its listener is set. Views added
  * later go below the bar.
  */
@@ -28,6 +28,9 @@ public class TitleLayout extends LinearLayout {
     public TitleLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        // a panel of its own, wide enough for two buttons under a short message
+        setBackgroundResource(R.drawable.platform_shape_background);
+        setMinimumWidth(DisplayKit.dip2px(280));
         final int size = DisplayKit.dip2px(44);
 
         FrameLayout titleBar = new FrameLayout(context);
