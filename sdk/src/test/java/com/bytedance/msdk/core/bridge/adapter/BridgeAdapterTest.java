@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bytedance.msdk.ad.BaseAd;
-
 import com.bytedance.msdk.core.config.SlotConfig;
 import com.bytedance.msdk.core.bridge.adapter.MediationHostExample.AdNetwork.NetworkAd;
 import com.bytedance.msdk.core.bridge.adapter.MediationHostExample.Answer;
