@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Plays one rewarded video. Load requests it and Show plays it once cached. The listener hears
- * only the reward outcome.
+ * only the outcome: the reward, or a load that failed.
  */
 public class RewardAd {
 
@@ -58,6 +58,9 @@ public class RewardAd {
             @Override
             public void onError(int code, String message) {
                 Log.i(TAG, "Load Ad has error, error code is " + code + "reason: " + message);
+                if (self.mAdListener != null) {
+                    self.mAdListener.ShowFail();
+                }
             }
 
             @Override

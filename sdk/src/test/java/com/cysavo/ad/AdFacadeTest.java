@@ -53,6 +53,12 @@ public class AdFacadeTest {
     }
 
     @Test
+    public void rewardedAdThatFailsToLoadReportsShowFail() {
+        game.show("");
+        assertEquals("ShowFail", game.outcome);
+    }
+
+    @Test
     public void preloadedPositionPlaysWithoutTheDownloadWait() {
         game.preload("{\"positions\":[\"reward-1\",\"reward-2\"]}");
         pass(TTAdNative.DOWNLOAD_MILLIS);

@@ -2,6 +2,7 @@ package com.sdk.mainland;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,8 +14,11 @@ import com.sdk.example.Game;
 import com.sdk.mainland.dialog.Del2Dialog;
 import com.sdk.mainland.dialog.DelDialog;
 import com.sdk.mainland.dialog.LoginDialog;
+import com.sdk.mainland.model.db.DbHelper;
 import com.sdk.mainland.view.LoginMainView;
 import com.sdk.mainland.view.LoginPopView;
+import com.sdk.official.base.entity.OpenData;
+import com.sdk.official.base.helper.SpHelper;
 import com.sdk.official.mainland.R;
 import com.sdk.platform.SdkPlatform;
 import com.sdk.platform.model.ui.MsgDialog;
@@ -72,6 +76,16 @@ public class AccountTest {
         row.findViewById(R.id.btn_img).performClick();
         // nothing saved any more: the page for a new account
         assertTrue(Game.page(dialog) instanceof LoginMainView);
+        assertNull(DbHelper.me().get(880001));
+    }
+
+    @Test
+    public void currentLoginKeepsNoExtendOfTheOneBefore() {
+        game.init();
+        SpHelper.me().put(new OpenData("PHONE", 880001L, "token-1", "138****8000", "invited"));
+        SpHelper.me().put(new OpenData("PHONE", 880002L, "token-2", "139****9000", ""));
+        assertEquals(880002L, SpHelper.me().get().getOpenId());
+        assertNull(SpHelper.me().get().getExtend());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The dialogs the API opens once the SDK is up, driven through their views.
@@ -76,6 +81,19 @@ public class DialogsTest {
         WebViewDialog page = game.dialog(WebViewDialog.class);
         WebView webView = Game.views(page.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(game.server.url("/pages/survey?userId=" + userId), shadowOf(webView).getLastLoadedUrl());
+
+        // a link on the platform's host is loaded again with the SDK's headers, also with an empty query
+        String link = game.server.url("/pages/faq?");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }));
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().containsKey("sign"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sdk.platform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,6 @@ public class UpdateTest {
     public void apkUpdateDownloadsAndInstalls() throws Exception {
         byte[] apk = new byte[300_000];
         new Random(7).nextBytes(apk);
-        game.server.file("/files/update.apk", apk);
         game.server.platform.update = new JSONObject().put("storeUpdate", false).put("forceUpdate", false)
                 .put("downloadUrl", game.server.url("/files/update.apk")).put("updateMsg", "新版本 1.1");
 
@@ -56,6 +56,14 @@ public class UpdateTest {
 
         // Not on Wi-Fi: the traffic warning first.
         Game.text(game.dialog(MsgDialog.class), "立即更新").performClick();
+        // the file is not there yet: the download fails and its progress closes; then it is there
+        MsgDialog failed = game.dialog(MsgDialog.class);
+        Game.text(failed, "下载失败，请检查网络后重试");
+        UpdatingDialog progress = (UpdatingDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof UpdatingDialog).findFirst().get();
+        assertFalse(progress.isShowing());
+        game.server.file("/files/update.apk", apk);
+        Game.text(failed, "继续安装").performClick();
 
         game.await("the installer", () -> shadowOf(game.app).peekNextStartedActivity() != null);
         Intent install = shadowOf(game.app).getNextStartedActivity();
@@ -64,8 +72,6 @@ public class UpdateTest {
         File[] files = new File(game.activity.getCacheDir(), "platform").listFiles((dir, name) -> name.endsWith(".apk"));
         assertArrayEquals(apk, Files.readAllBytes(files[0].toPath()));
 
-        UpdatingDialog progress = (UpdatingDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof UpdatingDialog).findFirst().get();
         assertEquals("正在下载新版本… 100%", ((TextView) progress.findViewById(R.id.text_progress)).getText().toString());
         assertTrue(!progress.isShowing());
         Game.text(ShadowDialog.getLatestDialog(), "下载完成，请安装新版本");

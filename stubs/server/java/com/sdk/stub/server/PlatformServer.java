@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -223,7 +224,8 @@ public class PlatformServer {
     }
 
     /**
-     * Serves bytes at a path, as a plain file (with byte ranges), outside the envelope.
+     * Serves bytes at a path, as a plain file (with byte ranges), outside the envelope. A /files/
+     * path that serves nothing is not found (404).
      */
     public void file(String path, byte[] bytes) {
         files.put(path, bytes);
@@ -265,6 +267,9 @@ public class PlatformServer {
         final byte[] file = files.get(path);
         if (file != null) {
             return fileResponse(request, file);
+        }
+        if (path.startsWith("/files/")) {
+            return new MockResponse().setResponseCode(404);
         }
         if (path.startsWith("/client/terms/") || path.startsWith("/pages/")) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
@@ -336,7 +341,7 @@ public class PlatformServer {
         for (String pair : rawQuery.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            map.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;
     }

@@ -35,6 +35,7 @@ import com.sdk.platform.model.ui.UpdateDialog;
 import com.sdk.platform.network.PlatformHttp;
 import com.sdk.platform.network.okhttp.OkHandler;
 import com.sdk.stub.StandIn;
+import com.sdk.stub.server.PlatformServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -290,9 +291,17 @@ public class OfficialLoginTest {
         QrcodeScanActivity scan = otherDevice();
         // a camera frame of the code on this screen
         assertTrue(scan.getCameraScan().analyzeFrame(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        // the login answers after more than one poll: it is still asked once
+        String login = "/service-open/client/qrcode/login";
+        AtomicReference<PlatformServer.Route> answer = new AtomicReference<>();
+        answer.set(game.server.route("GET", login, call -> {
+            Thread.sleep(3000);
+            return answer.get().answer(call);
+        }));
         authorize(scan);
         await("LOGIN_SUCCESS", () -> game.result("LOGIN_SUCCESS") != null);
         assertFalse(shown.isShowing());
+        assertEquals(1, game.server.requests().stream().filter(r -> r.getPath().startsWith(login)).count());
     }
 
     private <T> T get(String path, OkHandler<T, Object> handler) {

@@ -153,8 +153,7 @@ public class AccountDao {
     }
 
     /**
-     * If no row matches, reading the cursor throws after the entity is created, so an entity with
-     * default fields is returned. Null is returned only if opening or querying fails.
+     * Null is returned if no row matches, or if opening or querying fails.
      */
     public AccountEntity select(long openId) {
         AccountEntity account = null;
@@ -164,13 +163,14 @@ public class AccountDao {
             database = mHelper.getWriteableDatabase();
             String sql = "SELECT " + Properties.ALL + " FROM " + TABLE_NAME + " WHERE " + Properties.OPEN_ID + " = ?";
             Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(openId)});
-            cursor.moveToNext();
-            account = new AccountEntity();
-            account.setOpenId(cursor.getLong(0));
-            account.setOpenToken(cursor.getString(1));
-            account.setOpenName(cursor.getString(2));
-            account.setOpenType(cursor.getString(3));
-            account.setLastLoginDate(cursor.getLong(4));
+            if (cursor.moveToNext()) {
+                account = new AccountEntity();
+                account.setOpenId(cursor.getLong(0));
+                account.setOpenToken(cursor.getString(1));
+                account.setOpenName(cursor.getString(2));
+                account.setOpenType(cursor.getString(3));
+                account.setLastLoginDate(cursor.getLong(4));
+            }
             cursor.close();
 
         } catch (Exception e) {

@@ -77,6 +77,8 @@ public class SpHelper {
         sp.commitString(KEY_TYPE, openData.getOpenType());
         if (!TextUtils.isEmpty(openData.getExtend())) {
             sp.commitString(KEY_EXTENT, openData.getExtend());
+        } else {
+            sp.remove(KEY_EXTENT);
         }
     }
 

@@ -59,10 +59,10 @@ public class QrShowDialog extends BaseDialog implements Runnable {
     private final TextView textTips;
     private String currentUuid = null;
     /**
-     * True only between a successful generate() and an expiry response. While it is false, polling
-     * does nothing.
+     * True only between a successful generate() and an expiry response or an authorized status.
+     * While it is false, polling does nothing.
      */
-    private boolean currentOk = false;
+    private volatile boolean currentOk = false;
     private final FuncManager funcManager = PlatformHolder.getFuncManager();
 
     public QrShowDialog(Activity ctx) {
@@ -167,8 +167,8 @@ public class QrShowDialog extends BaseDialog implements Runnable {
                                 }
                                 case authorized: {
                                     showQrLayout(true, true);
-                                    // Polling continues after this, so every tick that still sees
-                                    // authorized before the dialog closes calls login() again.
+                                    // Polling stops while the login is asked, so it is asked once.
+                                    currentOk = false;
                                     login();
                                     funcManager.eventClient("sdk_qrcode_slave_authorized", "");
                                     break;
@@ -215,10 +215,13 @@ public class QrShowDialog extends BaseDialog implements Runnable {
                     dismiss();
                 } else {
                     // An expired code here has the same effect as in query(): polling stops and
-                    // the refresh button appears.
+                    // the refresh button appears. Any other error resumes polling, and the next
+                    // authorized status asks again.
                     if (ERROR_CODE_QRCODE_EXPIRED == okr.getCode()) {
                         currentOk = false;
                         showQrLayout(true, false);
+                    } else {
+                        currentOk = true;
                     }
                     funcManager.eventClient("sdk_qrcode_slave_login_failed", okr.getMsg());
                     Toast.makeText(getActivity(), okr.getMsg(), Toast.LENGTH_SHORT).show();

@@ -179,7 +179,7 @@ public class PlatformWebView extends FrameLayout {
                     // headers, unless the listener takes over by returning true.
                     view.stopLoading();
                     if (listener == null || !listener.onShouldOverrideUrlLoading(url)) {
-                        String p = url.contains("?") ? url.split("\\?")[1] : "";
+                        String p = url.contains("?") ? url.split("\\?", -1)[1] : "";
                         webView.loadUrl(url, header(p));
                     }
                     return true;

@@ -136,6 +136,7 @@ public class ApkUpdater implements DownloaderListener {
 
     @Override
     public void onDownloaderComplete(final String path) {
+        updatingDialog.dismiss();
         // The installer opens immediately. Ok does not dismiss the dialog, so the user can launch
         // the installer again after backing out.
         InstallKit.installAPK(activity, path);
@@ -166,6 +167,7 @@ public class ApkUpdater implements DownloaderListener {
 
     @Override
     public void onDownloaderFail(Exception e) {
+        updatingDialog.dismiss();
         final String str1 = activity.getString(R.string.platform_update_click_continue);
         final String str2 = activity.getString(R.string.platform_update_restart_download);
         // ProtocolException shows a fixed localized message. Any other error shows its own

@@ -72,10 +72,10 @@ public class AdBridge extends BaseAd implements Bridge {
             return 0;
         }
 
-        int price = bridge.call(40003, null, Integer.class);
+        Integer price = bridge.call(40003, null, Integer.class);
 
-        // A price of -1 from the bridge is reported as 0.
-        return price == -1 ? 0 : price;
+        // No price, or a price of -1, from the bridge is reported as 0.
+        return price == null || price == -1 ? 0 : price;
     }
 
     /**
@@ -183,8 +183,8 @@ public class AdBridge extends BaseAd implements Bridge {
      * 同步获取ready status
      */
     private MediationConstant.AdIsReadyStatus queryReadyStatus() {
-        // Ready only when a bridge exists and it answers true.
-        return (bridge != null && bridge.call(40010, null, Boolean.class)) ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
+        // Ready only when a bridge exists and it answers true; no answer is not ready.
+        return (bridge != null && Boolean.TRUE.equals(bridge.call(40010, null, Boolean.class))) ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
     }
 
     private View getAdView() {

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 // Loaded by another program, not by the SDK's TemplateApp: a plain Application hosts it.
@@ -62,6 +63,18 @@ public class BridgeAdapterTest {
                 AdBridge.class, 40066, 40067, 40002);
         host.network.ad.close();
         assertEquals(Arrays.asList("closed"), host.events);
+    }
+
+    @Test
+    public void adWithoutPriceOrReadyAnswerIsPricedZeroAndNotReady() throws Exception {
+        MediationHostExample host = new MediationHostExample(
+                new SlotConfig("adn-1", 1, 0, SlotConfig.BIDDING_CLIENT, false), Answer.SILENT_AD);
+        Object ads = host.load(RuntimeEnvironment.getApplication());
+        assertTrue(String.valueOf(ads), ads instanceof List);
+        BaseAd ad = (BaseAd) ((List<?>) ads).get(0);
+        assertEquals(0, ad.getBidPrice(), 0);
+        // asked off the main thread, so the bridge is called directly
+        assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY, CompletableFuture.supplyAsync(ad::getReadyStatus).get());
     }
 
     @Test

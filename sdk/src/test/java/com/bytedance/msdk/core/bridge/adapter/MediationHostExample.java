@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
  * and keeps the result (the ads, or "code:message"); on a loaded ad it listens to the ad's events.
  */
 class MediationHostExample implements BaseBridgeAdapter.LoadListener, AdEventListener {
-    enum Answer { AD, NO_AD, ERROR }
+    /** SILENT_AD: an ad that answers neither its price nor its ready state. */
+    enum Answer { AD, SILENT_AD, NO_AD, ERROR }
 
     final AdNetwork network;
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -97,7 +98,7 @@ class MediationHostExample implements BaseBridgeAdapter.LoadListener, AdEventLis
                     adapterCallback.call(60001, j.d().d(50006, new NetworkError()).j(), null);
                 } else {
                     adapterCallback.call(type == 40002 ? 60008 : 60000,
-                            j.d().d(50005, answer == Answer.AD ? ad : null).j(), null);
+                            j.d().d(50005, answer == Answer.NO_AD ? null : ad).j(), null);
                 }
             }
             return null;
@@ -142,11 +143,11 @@ class MediationHostExample implements BaseBridgeAdapter.LoadListener, AdEventLis
                         }
                         return null;
                     case 40003:
-                        return valueType.cast(PRICE);
+                        return answer == Answer.SILENT_AD ? null : valueType.cast(PRICE);
                     case 40004:
                         return valueType.cast(TOKEN);
                     case 40010:
-                        return valueType.cast(Boolean.TRUE);
+                        return answer == Answer.SILENT_AD ? null : valueType.cast(Boolean.TRUE);
                     case 40015:
                         return valueType.cast(Collections.singletonMap("request_id", REQUEST_ID));
                     default:
