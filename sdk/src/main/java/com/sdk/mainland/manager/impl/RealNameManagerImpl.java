@@ -29,9 +29,9 @@ public class RealNameManagerImpl implements RealNameManager, Runnable {
     private RealNameDialog realNameDialog;
     private OnRealNameCallback callback;
 
-    private boolean underage = false;
-    private long openId = 0L;
-    private String openToken;
+    private volatile boolean underage = false;
+    private volatile long openId = 0L;
+    private volatile String openToken;
     private final ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
 
     @Override

@@ -72,7 +72,8 @@ public class AccountDbHelper {
                 editor.apply();
             }
         }
-
+        // The DAO opens its own connections, so this one is done.
+        mDatabase.close();
     }
 
     private void createAccTable() {

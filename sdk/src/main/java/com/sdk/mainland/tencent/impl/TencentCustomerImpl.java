@@ -33,7 +33,7 @@ public class TencentCustomerImpl implements TencentCustomer {
             final String serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? "" : URLEncoder.encode(gameInfo.getServerName());
             final String roleId = TextUtils.isEmpty(gameInfo.getRoleId()) ? "" : URLEncoder.encode(gameInfo.getRoleId());
             final String roleName = TextUtils.isEmpty(gameInfo.getRoleName()) ? "" : URLEncoder.encode(gameInfo.getRoleName());
-            final String ticket = TextUtils.isEmpty(gameInfo.getTicket()) ? "" : gameInfo.getTicket();
+            final String ticket = TextUtils.isEmpty(gameInfo.getTicket()) ? "" : URLEncoder.encode(gameInfo.getTicket());
             final String qi = qqInstall() ? "1" : "0";
             final String wi = wxInstall() ? "1" : "0";
             final String targetUrl = url + "&platid=1&PackageType=1&channelid=3&appid=" + platformInfo.getAppId() + "&openid=" + userId + "&qi=" + qi + "&wi=" + wi + "&z=" + sid + "&zn=" + serverName + "&roleid=" + roleId + "&roleName=" + roleName + "&ticket=" + ticket;

@@ -48,6 +48,8 @@ import com.sdk.platform.network.okhttp.listener.OkResultListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 /**
  * 扫码登录
  */
@@ -123,10 +125,10 @@ public class QrcodeScanActivity extends BarcodeCameraScanActivity {
             //返回结果为Uri
             if (uri != null) {
                 //解析
-                try {
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
                     // A bad uri throws and a non-image stream decodes to null. Every failure in
                     // this block is only logged, with no message to the user.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // Picked images go through the same prefix check and server calls as camera
                     // results.
                     scanQrResult(CodeUtils.parseQRCode(bitmap));

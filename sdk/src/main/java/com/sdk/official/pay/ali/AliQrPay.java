@@ -84,9 +84,9 @@ public class AliQrPay implements Runnable {
             NetPlatform.me().orderStatus(false, this.platformOrderId, new OkResultListener<OrderStatus, Object>() {
                 @Override
                 public void onResult(OKR<OrderStatus, Object> okr) {
-                    // Any ok status response counts as paid. Dismissing the dialog makes later
-                    // polls return early.
-                    if (okr.ok()) {
+                    // Any ok status response counts as paid, once: dismissing the dialog makes
+                    // later polls return early and later answers do nothing.
+                    if (okr.ok() && dialog.isShowing()) {
                         listener.onPaySuccess();
                         dialog.dismiss();
                     }

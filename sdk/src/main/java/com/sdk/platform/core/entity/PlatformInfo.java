@@ -203,7 +203,7 @@ public class PlatformInfo {
 
     /**
      * Uses the system locale list, not the app's resources, and takes its first entry. Traditional
-     * Chinese regions are folded into one code. For example, zh-HK and zh-TW give "zh_TW", zh-SG
+     * Chinese regions are folded into one code. For example, zh-HK, zh-MO and zh-TW give "zh_TW", zh-SG
      * gives "zh_CN", and en-US gives "en". LocaleList needs API 24 or later.
      */
     private String lang() {
@@ -212,7 +212,7 @@ public class PlatformInfo {
         final String language = locale.getLanguage();
         if ("zh".equals(language)) {
             final String country = locale.getCountry();
-            return ("TW".equals(country) || "HK".equals(country)) ? "zh_TW" : "zh_CN";
+            return ("TW".equals(country) || "HK".equals(country) || "MO".equals(country)) ? "zh_TW" : "zh_CN";
         }
         return language;
     }

@@ -23,6 +23,7 @@ import com.sdk.platform.network.okhttp.OkHandler;
 import com.sdk.platform.network.okhttp.listener.OkResultListener;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class NetPlatform {
     // 限制激活码验证
     public void clientRestrict(String token, String restrictCode, OkResultListener<ClientVerifyResult, Object> listener) {
         // 1. 请求
-        PlatformHttp.me().get("/service-user/client/restrict" + "?token=" + token + "&restrictCode=" + restrictCode, new OkHandler<ClientVerifyResult, Object>() {
+        PlatformHttp.me().get("/service-user/client/restrict" + "?token=" + URLEncoder.encode(token) + "&restrictCode=" + URLEncoder.encode(restrictCode), new OkHandler<ClientVerifyResult, Object>() {
             @Override
             public ClientVerifyResult onResult(String data) throws JSONException {
                 return ClientVerifyResult.parser(data);

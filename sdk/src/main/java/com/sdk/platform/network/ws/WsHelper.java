@@ -28,10 +28,10 @@ public class WsHelper {
     private final WsListener listener;
     private final Request request;
     private final OkHttpClient client;
-    private WebSocket webSocket;
-    private boolean connected = false;
-    private boolean retryConnect = true;
-    private int retryConnectTimes = 10;
+    private volatile WebSocket webSocket;
+    private volatile boolean connected = false;
+    private volatile boolean retryConnect = true;
+    private volatile int retryConnectTimes = 10;
 
     public WsHelper(String url, Map<String, String> header, WsListener listener) {
         this.listener = listener;
