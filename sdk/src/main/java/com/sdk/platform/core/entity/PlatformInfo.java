@@ -203,8 +203,8 @@ public class PlatformInfo {
 
     /**
      * Uses the system locale list, not the app's resources, and takes its first entry. Traditional
-     * Chinese regions are folded into one code. For example, zh-HK, zh-MO and zh-TW give "zh_TW", zh-SG
-     * gives "zh_CN", and en-US gives "en". LocaleList needs API 24 or later.
+     * Chinese regions are folded into one code. For example, zh-HK, zh-MO and zh-TW give "zh_TW",
+     * zh-SG gives "zh_CN", and en-US gives "en". LocaleList needs API 24 or later.
      */
     private String lang() {
         final LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
