@@ -51,11 +51,11 @@ public class TemplateImpl extends BaseTemplate {
         //初始化TapTap评论管理器
         TapTapReview.initReview(activity, platformInfo);
         // On failure the listener logs and throws, so callback.initSuccess is reached only when
-        // present is true.
+        // success is true.
         mainlandSdk.init(activity, platformInfo, gameInfo, launch, new OnInitListener() {
             @Override
-            public void onInit(boolean present, String error) {
-                if (!present) {
+            public void onInit(boolean success, String error) {
+                if (!success) {
                     PlatformLog.e("初始化失败：" + error);
                     throw new RuntimeException(error);
                 } else {
@@ -100,8 +100,8 @@ public class TemplateImpl extends BaseTemplate {
             }
 
             @Override
-            public void onPayFailed(String orderNo) {
-                callback.payFailed(orderNo);
+            public void onPayFailed(String message) {
+                callback.payFailed(message);
             }
 
             @Override
@@ -143,8 +143,6 @@ public class TemplateImpl extends BaseTemplate {
             FuncManager manager = PlatformHolder.getFuncManager();
             //记录评论展示
             manager.eventClient("sdk_tap_review_show", "");
-            // The click listener captures manager, which works because it is a local assigned
-            // once.
             final ReviewDialog dialog = new ReviewDialog(activity, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -185,8 +183,8 @@ public class TemplateImpl extends BaseTemplate {
     }
 
     @Override
-    public void share(String method, String title, String desc, String url, String imageUrl) {
-        mainlandSdk.share(method, title, desc, url, imageUrl);
+    public void share(String method, String title, String desc, String imagePath, String url) {
+        mainlandSdk.share(method, title, desc, imagePath, url);
     }
 
     @Override
@@ -235,7 +233,7 @@ public class TemplateImpl extends BaseTemplate {
 
     @Override
     public boolean customerAvailable() {
-        // Always true, whatever mainlandSdk reports.
+        // Always true.
         return true;
     }
 }

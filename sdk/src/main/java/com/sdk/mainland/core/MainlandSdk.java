@@ -52,13 +52,13 @@ public interface MainlandSdk {
     /**
      * 分享数据
      *
-     * @param method   分享方式
-     * @param title    分享标题
-     * @param desc     分享描述
-     * @param url      跳转链接
-     * @param imageUrl 分享图片
+     * @param method    分享方式
+     * @param title     分享标题
+     * @param desc      分享描述
+     * @param imagePath 分享图片
+     * @param url       跳转链接
      */
-    void share(String method, String title, String desc, String url, String imageUrl);
+    void share(String method, String title, String desc, String imagePath, String url);
 
     /**
      * 当前平台是否支持二维码登录

@@ -62,10 +62,10 @@ public class LoginDialog extends BaseDialog implements MainlandLogin, OnViewList
     }
 
     @Override
-    public void login(@NonNull Activity activity, boolean isTaskDone) {
-        // After a finished task the POP page opens first, otherwise MAIN. Either way the page is
+    public void login(@NonNull Activity activity, boolean savedAccountsFirst) {
+        // With savedAccountsFirst the POP page opens first, otherwise MAIN. Either way the page is
         // pushed before show().
-        if (isTaskDone) {
+        if (savedAccountsFirst) {
             onViewShow(ViewType.POP, false);
         } else {
             onViewShow(ViewType.MAIN, false);

@@ -19,7 +19,7 @@ public interface ShareManager {
      */
     List<String> availableMethods();
 
-    void share(Activity activity, String method, String title, String content, String targetUrl, String imageUrl);
+    void share(Activity activity, String method, String title, String content, String imagePath, String targetUrl);
 
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

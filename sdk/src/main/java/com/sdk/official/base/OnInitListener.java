@@ -14,7 +14,7 @@ public interface OnInitListener {
 
     void onPaySuccess(String orderNo);
 
-    void onPayFailed(String orderNo);
+    void onPayFailed(String message);
 
     void onPayCancel();
 

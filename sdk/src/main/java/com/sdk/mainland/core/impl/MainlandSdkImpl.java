@@ -163,9 +163,9 @@ public class MainlandSdkImpl implements MainlandSdk {
             }
 
             @Override
-            public void onCancellation(long orderId) {
-                // Removes the row stored under this order id from the local database.
-                DbHelper.me().delete(orderId);
+            public void onCancellation(long openId) {
+                // Removes the row stored under this open id from the local database.
+                DbHelper.me().delete(openId);
             }
         });
 
@@ -315,15 +315,15 @@ public class MainlandSdkImpl implements MainlandSdk {
     }
 
     @Override
-    public void share(String method, String title, String text, String linkUrl, String imageUrl) {
+    public void share(String method, String title, String text, String imagePath, String targetUrl) {
         // "panel" in any case opens the share dialog, which stays null before init. Any other
         // value goes to the share manager as a method name.
         if ("panel".equalsIgnoreCase(method)) {
             if (shareDialog != null) {
-                shareDialog.show(title, text, linkUrl, imageUrl);
+                shareDialog.show(title, text, imagePath, targetUrl);
             }
         } else {
-            shareManager.share(activity, method, title, text, linkUrl, imageUrl);
+            shareManager.share(activity, method, title, text, imagePath, targetUrl);
         }
     }
 

@@ -52,13 +52,13 @@ public class ShareManagerImpl implements ShareManager {
     }
 
     @Override
-    public void share(Activity activity, String method, String title, String content, String targetUrl, String imageUrl) {
+    public void share(Activity activity, String method, String title, String content, String imagePath, String targetUrl) {
         Share share = methods.get(method);
         // An unknown method only shows a toast. When sharing is disabled, every method is unknown.
         if (share == null) {
             Toast.makeText(activity, "Not support the share method : " + method, Toast.LENGTH_SHORT).show();
         } else {
-            share.share(activity, method, title, content, targetUrl, imageUrl);
+            share.share(activity, method, title, content, imagePath, targetUrl);
         }
     }
 

@@ -131,7 +131,7 @@ public class AccountDao {
     /**
      * Deleting an id with no row is a no-op.
      */
-    public void delete(long offerId) {
+    public void delete(long openId) {
         mWriteLock.lock();
         SQLiteDatabase database = null;
         SQLiteStatement statement = null;
@@ -139,7 +139,7 @@ public class AccountDao {
             database = mHelper.getWriteableDatabase();
             String sql = "DELETE FROM " + TABLE_NAME + " WHERE " + Properties.OPEN_ID + " = ?";
             statement = database.compileStatement(sql);
-            statement.bindLong(1, offerId);
+            statement.bindLong(1, openId);
             statement.execute();
 
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public interface Share {
      */
     void initShare(Activity activity, PlatformInfo platformInfo, Map<String, Share> map);
 
-    void share(Activity activity, String appName, String title, String text, String img, String url);
+    void share(Activity activity, String method, String title, String text, String imagePath, String url);
 
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

@@ -78,7 +78,7 @@ public class WeiboShare implements Share, WbShareCallback
     @Override
     public void share(final Activity activity, final String shareMethod,
                       final String title, final String text, final String imagePath,
-                      final String imageUrl)
+                      final String url)
     {
         if (wbapi == null)
         {

@@ -51,7 +51,7 @@ public class WxShare implements Share
     @Override
     public void share(final Activity activity, final String shareMethod,
                       final String title, final String text, final String imagePath,
-                      final String imageUrl)
+                      final String url)
     {
         if (iwxapi == null)
         {

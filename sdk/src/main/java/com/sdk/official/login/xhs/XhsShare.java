@@ -94,14 +94,14 @@ public class XhsShare implements Share {
     @Override
     public void share(Activity activity, String shareMode, String title, String text, String imgUrl, String url) {
         // The note carries exactly one image, loaded from imgUrl.
-        List<XhsImageResourceBean> xml = new ArrayList<>();
-        xml.add(XhsImageResourceBean.fromUrl(imgUrl));
+        List<XhsImageResourceBean> images = new ArrayList<>();
+        images.add(XhsImageResourceBean.fromUrl(imgUrl));
         XhsShareSdk.shareNote(activity, new XhsNote()
                 //分享的内容标题
                 .setTitle(title)
                 //分享的内容description
                 .setContent(text)
                 //需要分享的内容
-                .setImageInfo(new XhsImageInfo(xml)));
+                .setImageInfo(new XhsImageInfo(images)));
     }
 }

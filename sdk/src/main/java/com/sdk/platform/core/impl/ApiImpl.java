@@ -79,7 +79,7 @@ public class ApiImpl implements ApiInterface {
     /*---------------------------------------- 生命周期 ---------------------------*/
     @Override
     public void initSDK(PlatformCallback callback) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 initManager.initSDK(activity, callback);
@@ -92,7 +92,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void login() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("Login()");
@@ -129,7 +129,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void servers() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("servers()");
@@ -162,7 +162,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void server(final int serverId) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("server():" + serverId);
@@ -214,7 +214,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void roles() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("roles()");
@@ -248,7 +248,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void gameStarted(final boolean newRole, final String roleId, final String roleName, final int roleLevel, final int vipLevel, final String roleCreateTime, final String roleData) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 boolean initialized = PlatformHolder.isInitialized();
@@ -286,7 +286,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void roleUpdate(final String roleName, final int roleLevel, final int vipLevel, final String roleData) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 boolean initialized = PlatformHolder.isInitialized();
@@ -316,7 +316,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void renewPay() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 boolean initialized = PlatformHolder.isInitialized();
@@ -337,7 +337,7 @@ public class ApiImpl implements ApiInterface {
      */
     @Override
     public void pay(final String data) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 boolean initialized = PlatformHolder.isInitialized();
@@ -404,7 +404,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void products() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("products()");
@@ -437,7 +437,7 @@ public class ApiImpl implements ApiInterface {
      */
     @Override
     public void logout() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("logout()");
@@ -450,7 +450,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void exitGame() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("exitGame()");
@@ -465,7 +465,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void bind() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("customerDelete()");
@@ -487,7 +487,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void del() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("del()");
@@ -505,7 +505,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void customer(final String param) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("customer()");
@@ -523,7 +523,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void placard() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("placard()");
@@ -554,7 +554,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void cdKey() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("cdKey()");
@@ -577,7 +577,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void survey() {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("survey()");
@@ -595,7 +595,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void share(final String method, final String json) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 SdkPlatform.api().eventClient(true, "sdk_share_call", method);
@@ -665,7 +665,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void showTerms(final String type) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 PlatformLog.d("showTerms() termsType: " + type);
@@ -687,7 +687,7 @@ public class ApiImpl implements ApiInterface {
             System.exit(0);
         }else{
             activity.finishAndRemoveTask();
-            handler.postDelayed(new java.lang.Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(0);
@@ -698,7 +698,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void showToast(final String text) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
@@ -729,7 +729,7 @@ public class ApiImpl implements ApiInterface {
 
     @Override
     public void logger(final String level, final String tag, final String message) {
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 funcManager.logger(level, tag, message);
@@ -741,7 +741,7 @@ public class ApiImpl implements ApiInterface {
     public void webview(final String url, final String params) {
         // The log line is written on the caller's thread before the hop to the UI thread.
         PlatformLog.d(String.format(Locale.getDefault(), "webView() url: %s, params: %s", url, params));
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 funcManager.webview(url, params);
@@ -759,7 +759,7 @@ public class ApiImpl implements ApiInterface {
     @Override
     public void qrLogin() {
         PlatformLog.d("qrLogin()");
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new ActivityRunnable() {
             @Override
             public void run(Activity activity) {
                 template.qrLogin();
@@ -784,10 +784,9 @@ public class ApiImpl implements ApiInterface {
 
 
     /**
-     * This private interface shadows java.lang.Runnable inside this class, so the plain Java
-     * runnables below must be written fully qualified.
+     * A task run on the main thread with the current activity.
      */
-    private interface Runnable {
+    private interface ActivityRunnable {
         void run(Activity activity);
     }
 
@@ -798,9 +797,9 @@ public class ApiImpl implements ApiInterface {
      * is the main looper. If no activity is held, only a toast is shown and the runnable is
      * dropped, so callers such as pay() then report no failure through the callback.
      */
-    private void runOnUiThread(final Runnable runnable) {
+    private void runOnUiThread(final ActivityRunnable runnable) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            PlatformHolder.getHandler().post(new java.lang.Runnable() {
+            PlatformHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     runOnUiThread(runnable);

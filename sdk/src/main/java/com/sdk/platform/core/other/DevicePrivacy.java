@@ -54,7 +54,7 @@ public class DevicePrivacy {
             return;
         }
         // show privacy dialog
-        PrivacyMainlandDialog dialog1 = new PrivacyMainlandDialog(activity, new OnMainlandPrivacyListener() {
+        PrivacyMainlandDialog privacyDialog = new PrivacyMainlandDialog(activity, new OnMainlandPrivacyListener() {
             @Override
             public void onTermsOfUse(PrivacyMainlandDialog dialog) {
                 SdkPlatform.api().showTerms("TERMS_OF_USE");
@@ -78,14 +78,14 @@ public class DevicePrivacy {
 
         // Retry prompt shown after a refusal. OK reopens the privacy dialog and Exit kills the
         // game.
-        MsgDialog dialog2 = new MsgDialog();
-        dialog2.setMsg(ResKit.getRString("platform_first_dialog_retry"));
-        dialog2.setOk(ResKit.getRString("platform_ok"), new View.OnClickListener() {
+        MsgDialog retryDialog = new MsgDialog();
+        retryDialog.setMsg(ResKit.getRString("platform_first_dialog_retry"));
+        retryDialog.setOk(ResKit.getRString("platform_ok"), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog1.show();
-                dialog2.dismiss();
+                privacyDialog.show();
+                retryDialog.dismiss();
             }
         }).setCancel(ResKit.getRString("platform_exit"), new View.OnClickListener() {
             @Override
@@ -98,11 +98,11 @@ public class DevicePrivacy {
             // must either agree or exit.
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dialog1.show();
+                privacyDialog.show();
             }
         });
 
-        dialog1.setPrivacyAgreeListener(new OnPrivacyAgreeListener() {
+        privacyDialog.setPrivacyAgreeListener(new OnPrivacyAgreeListener() {
             @Override
             public void onAgree() {
                 // Agreement is saved before notifying, so later initialize calls go straight to
@@ -114,11 +114,11 @@ public class DevicePrivacy {
             @Override
             public void onDisagree() {
                 // A refusal never reaches the listener. The user can only retry or exit.
-                dialog2.show();
+                retryDialog.show();
             }
         });
 
-        dialog1.show();
+        privacyDialog.show();
     }
 
     /**
@@ -129,7 +129,7 @@ public class DevicePrivacy {
     public static void mainPanel(Activity activity) {
         // Shows the same policy dialog for viewing only. No agree listener is set and nothing is
         // stored.
-        PrivacyMainlandDialog dialog1 = new PrivacyMainlandDialog(activity, new OnMainlandPrivacyListener() {
+        PrivacyMainlandDialog privacyDialog = new PrivacyMainlandDialog(activity, new OnMainlandPrivacyListener() {
             @Override
             public void onTermsOfUse(PrivacyMainlandDialog dialog) {
                 SdkPlatform.api().showTerms("TERMS_OF_USE");
@@ -151,6 +151,6 @@ public class DevicePrivacy {
             }
         });
 
-        dialog1.show();
+        privacyDialog.show();
     }
 }

@@ -75,16 +75,16 @@ public class WebViewDialog extends BaseDialog implements PlatformWebView.OnWebVi
                 if (displayCutout != null) {
                     // Taking the larger of the two opposite insets keeps both sides symmetric,
                     // e.g. left 0 and right 80 gives 80 on both.
-                    int max1 = Math.max(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetRight());
-                    int max2 = Math.max(displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetBottom());
+                    int horizontalInset = Math.max(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetRight());
+                    int verticalInset = Math.max(displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetBottom());
                     // In landscape the cutout sits at a side, so the buttons and the page are
                     // padded. In portrait only the title bar is pushed down.
                     if (DisplayKit.isLandscape(getContext())) {
                         titleLayout.setPadding(0, 0, 0, 0);
-                        titleLayout.setButtonPadding(max1, max1);
-                        webView.setPadding(max1, max2, max1, max2);
+                        titleLayout.setButtonPadding(horizontalInset, horizontalInset);
+                        webView.setPadding(horizontalInset, verticalInset, horizontalInset, verticalInset);
                     } else {
-                        titleLayout.setPadding(0, max2, 0, 0);
+                        titleLayout.setPadding(0, verticalInset, 0, 0);
                         titleLayout.setButtonPadding(0, 0);
                         webView.setPadding(0, 0, 0, 0);
                     }

@@ -63,12 +63,12 @@ public class ApkUpdater implements DownloaderListener {
     public void start(final boolean requireUpdate) {
         // Off wifi the user confirms first; on wifi the download starts at once.
         if (!NetworkKit.isWifiConnected(activity)) {
-            String t1 = activity.getString(R.string.platform_update_traffic_tips);
+            String title = activity.getString(R.string.platform_update_traffic_tips);
             String msg = activity.getString(R.string.platform_update_wifi_tips);
-            String t2 = activity.getString(R.string.platform_update_start);
-            msgDialog.setTitle(t1);
+            String startText = activity.getString(R.string.platform_update_start);
+            msgDialog.setTitle(title);
             msgDialog.setMsg(msg);
-            msgDialog.setOk(t2, new View.OnClickListener() {
+            msgDialog.setOk(startText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     msgDialog.dismiss();
@@ -76,8 +76,8 @@ public class ApkUpdater implements DownloaderListener {
                 }
             });
             if (requireUpdate) {
-                String str = activity.getString(R.string.platform_update_exit);
-                msgDialog.setCancel(str, new View.OnClickListener() {
+                String cancelText = activity.getString(R.string.platform_update_exit);
+                msgDialog.setCancel(cancelText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         msgDialog.dismiss();
@@ -85,8 +85,8 @@ public class ApkUpdater implements DownloaderListener {
                     }
                 });
             } else {
-                String str = activity.getString(R.string.platform_update_next_time);
-                msgDialog.setCancel(str, new View.OnClickListener() {
+                String cancelText = activity.getString(R.string.platform_update_next_time);
+                msgDialog.setCancel(cancelText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onNextTimes();
@@ -104,17 +104,17 @@ public class ApkUpdater implements DownloaderListener {
         // For an existing file, ok calls startDownload without reset, while restart resets first
         // and downloads from scratch.
         if (apkDownloader.alreadyDownload()) {
-            String str1 = activity.getString(R.string.platform_update_already_downloaded);
-            String str2 = activity.getString(R.string.platform_ok);
-            String str3 = activity.getString(R.string.platform_update_restart_download);
-            msgDialog.setMsg(str1);
-            msgDialog.setOk(str2, new View.OnClickListener() {
+            String message = activity.getString(R.string.platform_update_already_downloaded);
+            String okText = activity.getString(R.string.platform_ok);
+            String restartText = activity.getString(R.string.platform_update_restart_download);
+            msgDialog.setMsg(message);
+            msgDialog.setOk(okText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     msgDialog.dismiss();
                     apkDownloader.startDownload();
                 }
-            }).setCancel(str3, new View.OnClickListener() {
+            }).setCancel(restartText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     msgDialog.dismiss();
@@ -140,16 +140,16 @@ public class ApkUpdater implements DownloaderListener {
         // The installer opens immediately. Ok does not dismiss the dialog, so the user can launch
         // the installer again after backing out.
         InstallKit.installAPK(activity, path);
-        final String str1 = activity.getString(R.string.platform_update_click_continue);
-        final String str2 = activity.getString(R.string.platform_update_restart_download);
-        String str3 = activity.getString(R.string.platform_update_download_complete);
-        msgDialog.setMsg(str3);
-        msgDialog.setOk(str1, new View.OnClickListener() {
+        final String continueText = activity.getString(R.string.platform_update_click_continue);
+        final String restartText = activity.getString(R.string.platform_update_restart_download);
+        String message = activity.getString(R.string.platform_update_download_complete);
+        msgDialog.setMsg(message);
+        msgDialog.setOk(continueText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InstallKit.installAPK(activity, path);
             }
-        }).setCancel(str2, new View.OnClickListener() {
+        }).setCancel(restartText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 msgDialog.dismiss();
@@ -168,20 +168,20 @@ public class ApkUpdater implements DownloaderListener {
     @Override
     public void onDownloaderFail(Exception e) {
         updatingDialog.dismiss();
-        final String str1 = activity.getString(R.string.platform_update_click_continue);
-        final String str2 = activity.getString(R.string.platform_update_restart_download);
+        final String continueText = activity.getString(R.string.platform_update_click_continue);
+        final String restartText = activity.getString(R.string.platform_update_restart_download);
         // ProtocolException shows a fixed localized message. Any other error shows its own
         // getLocalizedMessage, which may be null.
         final String msg = e instanceof ProtocolException ? activity.getString(R.string.platform_update_download_error) : e.getLocalizedMessage();
         msgDialog.setMsg(msg);
-        msgDialog.setOk(str1, new View.OnClickListener() {
+        msgDialog.setOk(continueText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Continue keeps the downloader state; restart below clears it first.
                 msgDialog.dismiss();
                 apkDownloader.startDownload();
             }
-        }).setCancel(str2, new View.OnClickListener() {
+        }).setCancel(restartText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 msgDialog.dismiss();

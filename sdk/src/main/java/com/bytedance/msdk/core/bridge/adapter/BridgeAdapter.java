@@ -162,11 +162,11 @@ public class BridgeAdapter extends BaseBridgeAdapter {
      */
     private void sendLocation() {
         Map<String, String> map = new HashMap();
-        LocationInfo locationService = CoreManager.getInstance().getLocationProvider().getLocation();
+        LocationInfo location = CoreManager.getInstance().getLocationProvider().getLocation();
 
-        if (locationService != null) {
-            map.put("lng", String.valueOf(locationService.getLongitude())); // 经度
-            map.put("lat", String.valueOf(locationService.getLatitude())); // 纬度
+        if (location != null) {
+            map.put("lng", String.valueOf(location.getLongitude())); // 经度
+            map.put("lat", String.valueOf(location.getLatitude())); // 纬度
             map.put("loc_time", String.valueOf(System.currentTimeMillis() / 1000)); // 当前时间 秒
 
         }
@@ -283,8 +283,8 @@ public class BridgeAdapter extends BaseBridgeAdapter {
                         }
 
                         // Error code and message are read from the bridge under 50006.
-                        BridgeError loadSuccessBridge = new BridgeError(values.objectValue(50006, Bridge.class));
-                        adapter.notifyLoadFail(loadSuccessBridge.getCode(), loadSuccessBridge.getMessage());
+                        BridgeError error = new BridgeError(values.objectValue(50006, Bridge.class));
+                        adapter.notifyLoadFail(error.getCode(), error.getMessage());
                     }
                     break;
 

@@ -26,34 +26,34 @@ public class UiConfig {
         Drawable bg = context.getResources().getDrawable(com.sdk.platform.R.drawable.platform_shape_background);
         Drawable cbChecked = context.getResources().getDrawable(com.sdk.platform.R.drawable.ic_platform_checkbox_checked);
         Drawable cbUnChecked = context.getResources().getDrawable(com.sdk.platform.R.drawable.ic_platform_checkbox_uncheck);
-        ImageView mImageView = new ImageView(context);
-        RelativeLayout.LayoutParams params_logo_mImageView = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ImageView logoView = new ImageView(context);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Logo is centred horizontally, 20dp below the top of the dialog.
-        params_logo_mImageView.setMargins(0, DisplayKit.dip2px(20), 0, 0);
-        params_logo_mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mImageView.setImageResource(com.sdk.official.base.R.drawable.ic_header_logo);
-        mImageView.setLayoutParams(params_logo_mImageView);
+        logoParams.setMargins(0, DisplayKit.dip2px(20), 0, 0);
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoView.setImageResource(com.sdk.official.base.R.drawable.ic_header_logo);
+        logoView.setLayoutParams(logoParams);
         // MATRIX draws the image at its own size from the top-left without scaling.
-        mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+        logoView.setScaleType(ImageView.ScaleType.MATRIX);
 
-        ImageView mImageView2 = new ImageView(context);
-        RelativeLayout.LayoutParams params_logo_mImageView2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ImageView backView = new ImageView(context);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Back icon sits 20dp from the left and 18dp from the top.
-        params_logo_mImageView2.setMargins(DisplayKit.dip2px(20), DisplayKit.dip2px(18), 0, 0);
-        mImageView2.setImageResource(com.sdk.platform.R.drawable.ic_platform_back);
-        mImageView2.setLayoutParams(params_logo_mImageView2);
+        backParams.setMargins(DisplayKit.dip2px(20), DisplayKit.dip2px(18), 0, 0);
+        backView.setImageResource(com.sdk.platform.R.drawable.ic_platform_back);
+        backView.setLayoutParams(backParams);
 
-        TextView mTextView = new TextView(context);
-        mTextView.setText("其他方式登录");
-        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams params_other = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView otherLoginText = new TextView(context);
+        otherLoginText.setText("其他方式登录");
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Placed at 190 so it falls below the number (65), slogan (102) and login button (130) set
         // in the builder; move these offsets together.
-        params_other.setMargins(0, DisplayKit.dip2px(190), 0, 0);
-        params_other.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mTextView.setLayoutParams(params_other);
+        otherLoginParams.setMargins(0, DisplayKit.dip2px(190), 0, 0);
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginText.setLayoutParams(otherLoginParams);
 
         // The two app agreements use the URLs from initOneKeyUrl; if that was never called, they
         // are null.
@@ -62,8 +62,8 @@ public class UiConfig {
                 .setAuthBGImgPath(bg)
                 .setFitsSystemWindows(false)
                 .setAuthNavHidden(true)
-                .addCustomView(mImageView2, true, false, null)
-                .addCustomView(mImageView, false, false, null)
+                .addCustomView(backView, true, false, null)
+                .addCustomView(logoView, false, false, null)
                 .setLogoHidden(true)
                 .setNumFieldOffsetY(65)
                 .setNumberBold(true)
@@ -77,7 +77,7 @@ public class UiConfig {
                 .setLogBtnText("本机号码一键登录")
                 .setLogBtnTextSize(16)
                 .setLogBtnImgPath(btnDef)
-                .addCustomView(mTextView, true, false, null)
+                .addCustomView(otherLoginText, true, false, null)
                 .setPrivacyState(false)
                 .setCheckedImgPath(cbChecked)
                 .setUncheckedImgPath(cbUnChecked)

@@ -23,8 +23,8 @@ public class PlacardFunImpl extends BaseFunc implements PlacardFun {
     private final Sp sp;
     private JSONArray placardArray;
 
-    public PlacardFunImpl(PlatformInfo info, GameInfo info1, SdkCallback callback) {
-        super(info, info1, callback);
+    public PlacardFunImpl(PlatformInfo info, GameInfo gameInfo, SdkCallback callback) {
+        super(info, gameInfo, callback);
         sp = new Sp(PlatformHolder.getApplication(), "PLACARD");
     }
 

@@ -34,8 +34,8 @@ public class WebViewFunImpl extends BaseFunc implements WebViewFun {
     private final Map<String, String> normalCache = new HashMap<>();
     private final Map<String, String> activityCache = new HashMap<>();
 
-    public WebViewFunImpl(PlatformInfo info, GameInfo info1, SdkCallback callback) {
-        super(info, info1, callback);
+    public WebViewFunImpl(PlatformInfo info, GameInfo gameInfo, SdkCallback callback) {
+        super(info, gameInfo, callback);
     }
 
     @Override
@@ -145,28 +145,28 @@ public class WebViewFunImpl extends BaseFunc implements WebViewFun {
         // With no ACTIVITY entries, it stays empty.
         activityCache.clear();
         // This local map holds every candidate. Only the keys the server returns are copied into
-        // the field.
-        final Map<String, String> activityCache = new HashMap<>();
+        // activityCache.
+        final Map<String, String> candidates = new HashMap<>();
         for (Webview webview : launch.getWebviews()) {
             if ("ACTIVITY".equalsIgnoreCase(webview.getTargetType())) {
                 final String key = webview.getTargetKey();
                 final String url = webview.getTargetUrl();
-                activityCache.put(key, url);
+                candidates.put(key, url);
             }
         }
-        if (activityCache.isEmpty()) {
+        if (candidates.isEmpty()) {
             return;
         }
         // Candidate keys are sent as one comma-separated list.
-        final String keys = TextUtils.join(",", activityCache.keySet());
+        final String keys = TextUtils.join(",", candidates.keySet());
         NetPlatform.me().activityWebviews(keys, new OkResultListener<Set<String>, Object>() {
             @Override
             public void onResult(OKR<Set<String>, Object> okr) {
                 if (okr.ok()) {
                     for (String s : okr.getData()) {
-                        final String url = activityCache.get(s);
+                        final String url = candidates.get(s);
                         if (url != null) {
-                            WebViewFunImpl.this.activityCache.put(s, url);
+                            activityCache.put(s, url);
                         }
                     }
                 } else {

@@ -49,121 +49,121 @@ public abstract class BaseManagerImpl implements BaseManager {
 
     @Override
     public void attachAppBaseContext(Context base, Application application) {
-        for (Base eT : bases) {
-            eT.attachAppBaseContext(base, application);
+        for (Base impl : bases) {
+            impl.attachAppBaseContext(base, application);
         }
     }
 
     @Override
     public void onAppCreate() {
-        for (Base eT : bases) {
-            eT.onAppCreate();
+        for (Base impl : bases) {
+            impl.onAppCreate();
         }
     }
 
     @Override
     public void attachBaseContext(Context base, Activity activity) {
-        for (Base eT : bases) {
-            eT.attachBaseContext(base, activity);
+        for (Base impl : bases) {
+            impl.attachBaseContext(base, activity);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        for (Base eT : bases) {
-            eT.onCreate(savedInstanceState);
+        for (Base impl : bases) {
+            impl.onCreate(savedInstanceState);
         }
     }
 
     @Override
     public void onStart() {
-        for (Base eT : bases) {
-            eT.onStart();
+        for (Base impl : bases) {
+            impl.onStart();
         }
     }
 
     @Override
     public void onRestart() {
-        for (Base eT : bases) {
-            eT.onRestart();
+        for (Base impl : bases) {
+            impl.onRestart();
         }
     }
 
     @Override
     public void onResume() {
-        for (Base eT : bases) {
-            eT.onResume();
+        for (Base impl : bases) {
+            impl.onResume();
         }
     }
 
     @Override
     public void onPause() {
-        for (Base eT : bases) {
-            eT.onPause();
+        for (Base impl : bases) {
+            impl.onPause();
         }
     }
 
     @Override
     public void onStop() {
-        for (Base eT : bases) {
-            eT.onStop();
+        for (Base impl : bases) {
+            impl.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (Base eT : bases) {
-            eT.onDestroy();
+        for (Base impl : bases) {
+            impl.onDestroy();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (Base eT : bases) {
-            eT.onActivityResult(requestCode, resultCode, data);
+        for (Base impl : bases) {
+            impl.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        for (Base eT : bases) {
-            eT.onConfigurationChanged(newConfig);
+        for (Base impl : bases) {
+            impl.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (Base eT : bases) {
-            eT.onNewIntent(intent);
+        for (Base impl : bases) {
+            impl.onNewIntent(intent);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        for (Base eT : bases) {
-            eT.onSaveInstanceState(savedInstanceState);
+        for (Base impl : bases) {
+            impl.onSaveInstanceState(savedInstanceState);
         }
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        for (Base eT : bases) {
-            eT.onRestoreInstanceState(savedInstanceState);
+        for (Base impl : bases) {
+            impl.onRestoreInstanceState(savedInstanceState);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (Base eT : bases) {
-            eT.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Base impl : bases) {
+            impl.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void initSDK(Launch launch) {
-        for (Base eT : bases) {
+        for (Base impl : bases) {
             try {
-                eT.initSDK(launch);
+                impl.initSDK(launch);
             } catch (Exception e) {
                 PlatformLog.e(e);
             }
@@ -171,44 +171,44 @@ public abstract class BaseManagerImpl implements BaseManager {
     }
 
     @Override
-    public void loginSuccess(boolean offline) {
-        for (Base eT : bases) {
-            eT.loginSuccess(offline);
+    public void loginSuccess(boolean newUser) {
+        for (Base impl : bases) {
+            impl.loginSuccess(newUser);
         }
     }
 
     @Override
     public void paySuccess(String cpOrderId, PlatformProduct platformProduct) {
-        for (Base eT : bases) {
-            eT.paySuccess(cpOrderId, platformProduct);
+        for (Base impl : bases) {
+            impl.paySuccess(cpOrderId, platformProduct);
         }
     }
 
     @Override
-    public void tripartiteEvent(String jsonEventJson, String cpEventJson) {
-        for (Base eT : bases) {
-            eT.eventTripartite(jsonEventJson, cpEventJson);
+    public void tripartiteEvent(String eventKey, String eventValue) {
+        for (Base impl : bases) {
+            impl.eventTripartite(eventKey, eventValue);
         }
     }
 
     @Override
     public void roleCreate() {
-        for (Base eT : bases) {
-            eT.roleCreate();
+        for (Base impl : bases) {
+            impl.roleCreate();
         }
     }
 
     @Override
     public void roleUpgrade() {
-        for (Base eT : bases) {
-            eT.roleUpgrade();
+        for (Base impl : bases) {
+            impl.roleUpgrade();
         }
     }
 
     @Override
     public void gameStarted() {
-        for (Base eT : bases) {
-            eT.gameStarted();
+        for (Base impl : bases) {
+            impl.gameStarted();
         }
     }
 

@@ -30,7 +30,7 @@ public class PluginManagerImpl extends BaseManagerImpl implements PluginManager 
     }
 
     @Override
-    public void eventTripartite(String jsonEventJson, String payload) {
-        tripartiteEvent(jsonEventJson, payload);
+    public void eventTripartite(String eventKey, String eventValue) {
+        tripartiteEvent(eventKey, eventValue);
     }
 }

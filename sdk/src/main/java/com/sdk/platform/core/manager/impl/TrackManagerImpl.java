@@ -49,8 +49,8 @@ public class TrackManagerImpl implements TrackManager {
         }
         // pull object
         final boolean hideTap = hide(sp, properties, KEY_HIDE_TAP);
-        final boolean hidePikPak = hide(sp, properties, KEY_HIDE_DOUYIN);
-        trackHide = new TrackHide(hideTap, hidePikPak);
+        final boolean hideDouyin = hide(sp, properties, KEY_HIDE_DOUYIN);
+        trackHide = new TrackHide(hideTap, hideDouyin);
     }
 
     @Override
