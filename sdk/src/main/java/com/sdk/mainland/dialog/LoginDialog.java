@@ -16,6 +16,7 @@ import com.sdk.mainland.view.LoginCustomView;
 import com.sdk.mainland.view.LoginMainView;
 import com.sdk.mainland.view.LoginPopView;
 import com.sdk.mainland.view.listener.OnViewListener;
+import com.sdk.official.base.OpenConstant;
 import com.sdk.official.base.entity.OpenData;
 import com.sdk.platform.SdkPlatform;
 import com.sdk.platform.model.ui.BaseDialog;
@@ -155,7 +156,7 @@ public class LoginDialog extends BaseDialog implements MainlandLogin, OnViewList
                         openData.getOpenName(), System.currentTimeMillis());
 
         // 扫一扫登录成功不进行账号保存
-        if (!"qrcode".equalsIgnoreCase(openData.getExtend())) {
+        if (!OpenConstant.QRCODE.equalsIgnoreCase(openData.getExtend())) {
             // The match ignores case, and a null extend counts as not "qrcode", so that account is
             // saved.
             DbHelper.me().login(entity);

@@ -129,7 +129,7 @@ public class RealNameDialog extends BaseDialog implements OkResultListener<Objec
                     Toast.makeText(v.getContext(), R.string.login_id_card_name_format_error, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(id)) {
                     Toast.makeText(v.getContext(), R.string.login_id_card_num_format_error, Toast.LENGTH_SHORT).show();
-                } else if (id.length() != 18) {
+                } else if (id.length() != LENGTH_ID_CARD) {
                     Toast.makeText(v.getContext(), R.string.login_id_card_num_format_error, Toast.LENGTH_SHORT).show();
                 } else {
                     NetAccount.identityCard(openData.getOpenId(), openData.getOpenToken(), name, id, RealNameDialog.this);

@@ -127,16 +127,16 @@ public class LoginMainView extends FrameLayout implements OnPrivacyListener, OnC
         ImageButton imageButtonTap = findViewById(R.id.tap_button);
         ImageButton imageButtonDy = findViewById(R.id.dy_button);
         ImageButton imageButtonQr = findViewById(R.id.qr_button);
-        imageButtonWx.setTag("WX");
-        imageButtonQq.setTag("QQ");
-        imageButtonTap.setTag("TAP");
-        imageButtonDy.setTag("DY");
-        imageButtonQr.setTag("QR");
-        imageButtonWx.setVisibility(socialManager.available("WX") ? VISIBLE : GONE);
-        imageButtonQq.setVisibility(socialManager.available("QQ") ? VISIBLE : GONE);
-        imageButtonTap.setVisibility(socialManager.available("TAP") ? VISIBLE : GONE);
-        imageButtonDy.setVisibility(socialManager.available("DY") ? VISIBLE : GONE);
-        imageButtonQr.setVisibility(socialManager.available("QR") ? VISIBLE : GONE);
+        imageButtonWx.setTag(SocialManager.TYPE_WX);
+        imageButtonQq.setTag(SocialManager.TYPE_QQ);
+        imageButtonTap.setTag(SocialManager.TYPE_TAP);
+        imageButtonDy.setTag(SocialManager.TYPE_DY);
+        imageButtonQr.setTag(SocialManager.TYPE_QR);
+        imageButtonWx.setVisibility(socialManager.available(SocialManager.TYPE_WX) ? VISIBLE : GONE);
+        imageButtonQq.setVisibility(socialManager.available(SocialManager.TYPE_QQ) ? VISIBLE : GONE);
+        imageButtonTap.setVisibility(socialManager.available(SocialManager.TYPE_TAP) ? VISIBLE : GONE);
+        imageButtonDy.setVisibility(socialManager.available(SocialManager.TYPE_DY) ? VISIBLE : GONE);
+        imageButtonQr.setVisibility(socialManager.available(SocialManager.TYPE_QR) ? VISIBLE : GONE);
         View.OnClickListener onNextListener = new OnClickListener() {
             @Override
             public void onClick(View view) {

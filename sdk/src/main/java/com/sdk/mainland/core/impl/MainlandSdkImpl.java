@@ -30,6 +30,7 @@ import com.sdk.mainland.model.db.DbHelper;
 import com.sdk.mainland.tencent.TencentCustomer;
 import com.sdk.mainland.tencent.impl.TencentCustomerImpl;
 import com.sdk.official.base.OnInitListener;
+import com.sdk.official.base.OpenConstant;
 import com.sdk.official.base.dialog.BannerDialog;
 import com.sdk.official.base.entity.OpenData;
 import com.sdk.official.base.helper.LoginDataHelper;
@@ -110,7 +111,7 @@ public class MainlandSdkImpl implements MainlandSdk {
                 LoginDataHelper.me().setLoginData(data);
                 // Logins whose extend is "qrcode" (any case) stay in memory only. All others are
                 // persisted, so a later login() resumes them without the login dialog.
-                if (!"qrcode".equalsIgnoreCase(data.getExtend())) {
+                if (!OpenConstant.QRCODE.equalsIgnoreCase(data.getExtend())) {
                     SpHelper.me().put(data);
                 }
 
@@ -343,7 +344,7 @@ public class MainlandSdkImpl implements MainlandSdk {
     @Override
     public boolean qrLoginAvailable() {
         // QR login needs both an active login and a social method named "QR".
-        return LoginDataHelper.me().isLogin() && socialManager.available("QR");
+        return LoginDataHelper.me().isLogin() && socialManager.available(SocialManager.TYPE_QR);
     }
 
     @Override

@@ -114,15 +114,15 @@ public class SocialManagerImpl implements SocialManager {
     private Login newInstance(String type) {
         try {
             switch (type) {
-                case "QQ":
+                case TYPE_QQ:
                     return new QqLogin();
-                case "WX":
+                case TYPE_WX:
                     return new WxLogin();
-                case "TAP":
+                case TYPE_TAP:
                     return new TapLogin();
-                case "QR":
+                case TYPE_QR:
                     return new QrLogin();
-                case "DY":
+                case TYPE_DY:
                     // Douyin login lives in an optional plugin, so it is loaded by reflection
                     Class<?> clz = Class.forName("com.sdk.plugin.dych.DouyinLogin");
                     return (Login) clz.newInstance();

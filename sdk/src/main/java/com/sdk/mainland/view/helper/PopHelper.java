@@ -1,6 +1,7 @@
 package com.sdk.mainland.view.helper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PopHelper {
 
         final PopupWindow window = new PopupWindow(context);
         // A transparent background, so only the list layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         window.setTouchable(true);
         window.setContentView(popView);

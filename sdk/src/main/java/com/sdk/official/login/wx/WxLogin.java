@@ -154,19 +154,19 @@ public class WxLogin extends BroadcastReceiver implements Login, WxDialog.OnWxQr
     @Override
     public void onReceive(final Context context, final Intent intent)
     {
-        // STATE 1 carries a CODE to exchange, and 3 is ignored. Any other value, including a
+        // OK carries a CODE to exchange, and CANCEL is ignored. Any other value, including a
         // missing extra (-1), toasts MSG if present.
-        final int state = intent.getIntExtra("STATE", -1);
-        final String msg = intent.getStringExtra("MSG");
+        final int state = intent.getIntExtra(WXEntryActivity.WX_LOGIN_ACTION_STATE, -1);
+        final String msg = intent.getStringExtra(WXEntryActivity.WX_LOGIN_ACTION_MSG);
         switch (state)
         {
-            case 1:
+            case WXEntryActivity.WX_LOGIN_ACTION_OK:
             {
-                final String code = intent.getStringExtra("CODE");
+                final String code = intent.getStringExtra(WXEntryActivity.WX_LOGIN_ACTION_CODE);
                 request(code);
                 break;
             }
-            case 3:
+            case WXEntryActivity.WX_LOGIN_ACTION_CANCEL:
                 break;
             default:
             {

@@ -1,6 +1,7 @@
 package com.sdk.platform.core.other;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class DevicePrivacy {
     public static void initialize(final Activity activity, boolean oversea, final OnDevicePrivacyListener listener) {
         DevicePrivacy.oversea = oversea;
         // check show
-        final Sp sp = new Sp(activity, "launch", 0);
+        final Sp sp = new Sp(activity, "launch", Context.MODE_PRIVATE);
         // Defaults to true, so the dialog appears on every launch until the user agrees once.
         final boolean show = sp.getBoolean(KEY_PRIVACY_POLICY, true);
         // next

@@ -80,7 +80,7 @@ public class NetPlatform {
             e.printStackTrace();
         }
         // 2. 请求启动数据
-        PlatformHttp.me().post("/service-user/client/device/launch", jsonObject, new OkHandler<Launch, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_DEVICE_LAUNCH, jsonObject, new OkHandler<Launch, Object>() {
             @Override
             public Launch onResult(String data) throws JSONException {
                 return Launch.parser(new JSONObject(data));
@@ -108,7 +108,7 @@ public class NetPlatform {
             e.printStackTrace();
         }
         // 2. 请求
-        PlatformHttp.me().post("/service-user/client/login/before", jsonObject, new OkHandler<JSONObject, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_USER_LOGIN_BEFORE, jsonObject, new OkHandler<JSONObject, Object>() {
             @Override
             public JSONObject onResult(String data) throws JSONException {
                 return new JSONObject(data);
@@ -139,7 +139,7 @@ public class NetPlatform {
             e.printStackTrace();
         }
         // 2. 请求
-        PlatformHttp.me().post("/service-user/client/login/after", jsonObject, new OkHandler<ClientVerifyResult, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_USER_LOGIN_AFTER, jsonObject, new OkHandler<ClientVerifyResult, Object>() {
             @Override
             public ClientVerifyResult onResult(String data) throws JSONException {
                 return ClientVerifyResult.parser(data);
@@ -160,7 +160,7 @@ public class NetPlatform {
 
     // 获取服务器列表
     public void servers(OkResultListener<JSONArray, Object> listener) {
-        PlatformHttp.me().get("/service-user/client/device/servers",
+        PlatformHttp.me().get(PlatformUrl.SDK_DEVICE_SERVERS,
                 new OkHandler<JSONArray, Object>() {
                     @Override
                     public JSONArray onResult(String data) throws JSONException {
@@ -173,7 +173,7 @@ public class NetPlatform {
 
     // 获取服务器信息
     public void server(int serverId, OkResultListener<Server, Object> listener) {
-        PlatformHttp.me().get("/service-user/client/device/server" + "?serverId=" + serverId, new OkHandler<Server, Object>() {
+        PlatformHttp.me().get(PlatformUrl.SDK_DEVICE_SERVER + "?serverId=" + serverId, new OkHandler<Server, Object>() {
             @Override
             public Server onResult(String data) throws JSONException {
                 return Server.parser(data);
@@ -183,7 +183,7 @@ public class NetPlatform {
 
     // 获取分享数据
     public void share(int width, int height, OkResultListener<Share, Object> listener) {
-        PlatformHttp.me().get("/service-user/client/device/share" + "?width=" + width + "&height=" + height, new OkHandler<Share, Object>() {
+        PlatformHttp.me().get(PlatformUrl.SDK_DEVICE_SHARE + "?width=" + width + "&height=" + height, new OkHandler<Share, Object>() {
             @Override
             public Share onResult(String data) throws JSONException {
                 return Share.parser(data);
@@ -193,7 +193,7 @@ public class NetPlatform {
 
     // 获取角色列表
     public void roles(OkResultListener<JSONArray, Object> listener) {
-        PlatformHttp.me().get("/service-user/client/role/list", new OkHandler<JSONArray, Object>() {
+        PlatformHttp.me().get(PlatformUrl.SDK_ROLE_LIST, new OkHandler<JSONArray, Object>() {
             @Override
             public JSONArray onResult(String data) throws JSONException {
                 return new JSONArray(data);
@@ -203,7 +203,7 @@ public class NetPlatform {
 
     // 获取商品列表
     public void orderProducts(OkResultListener<List<PlatformProduct>, Object> listener) {
-        PlatformHttp.me().get("/service-order/client/products", new OkHandler<List<PlatformProduct>, Object>() {
+        PlatformHttp.me().get(PlatformUrl.SDK_ORDER_PRODUCTS, new OkHandler<List<PlatformProduct>, Object>() {
             @Override
             public List<PlatformProduct> onResult(String data) throws JSONException {
                 return PlatformProduct.parserArray(new JSONArray(data));
@@ -229,7 +229,7 @@ public class NetPlatform {
             PlatformLog.e(e);
         }
         // 2. 请求
-        PlatformHttp.me().post("/service-order/client/create", jsonObject, new OkHandler<JSONObject, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_ORDER_CREATE, jsonObject, new OkHandler<JSONObject, Object>() {
             @Override
             public JSONObject onResult(String data) throws JSONException {
                 return new JSONObject(data);
@@ -239,7 +239,7 @@ public class NetPlatform {
 
     // 下单
     public void orderPay(JSONObject jsonObject, OkResultListener<OrderPay, Object> listener) {
-        PlatformHttp.me().post("/service-order/client/pay", jsonObject, new OkHandler<OrderPay, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_ORDER_PAY, jsonObject, new OkHandler<OrderPay, Object>() {
             @Override
             public OrderPay onResult(String data) throws JSONException {
                 JSONObject jo = new JSONObject(data);
@@ -276,7 +276,7 @@ public class NetPlatform {
 
     // 查询平台公告列表
     public void placardList(OkResultListener<JSONArray, Object> listener) {
-        PlatformHttp.me().get("/service-oms/client/placard/list", new OkHandler<JSONArray, Object>() {
+        PlatformHttp.me().get(PlatformUrl.OMS_PLACARD_LIST, new OkHandler<JSONArray, Object>() {
             @Override
             public JSONArray onResult(String data) throws JSONException {
                 return new JSONArray(data);
@@ -286,7 +286,7 @@ public class NetPlatform {
 
     // 查询平台活动页面
     public void activityWebviews(String keys, OkResultListener<Set<String>, Object> listener) {
-        PlatformHttp.me().get("/service-oms/client/activity/webviews" + "?keys=" + keys, new OkHandler<Set<String>, Object>() {
+        PlatformHttp.me().get(PlatformUrl.OMS_ACTIVITY_WEBVIEWS + "?keys=" + keys, new OkHandler<Set<String>, Object>() {
             @Override
             public Set<String> onResult(String data) throws JSONException {
                 Set<String> set = new HashSet<>();
@@ -312,7 +312,7 @@ public class NetPlatform {
             e.printStackTrace();
         }
         // 2. 请求
-        PlatformHttp.me().post("/service-oms/client/cd-key/redeem", jsonObject, new OkHandler<String, Object>() {
+        PlatformHttp.me().post(PlatformUrl.OMS_CD_KEY, jsonObject, new OkHandler<String, Object>() {
             @Override
             public String onResult(String data) throws JSONException {
                 return data;
@@ -322,7 +322,7 @@ public class NetPlatform {
 
     // 日志上传
     public void loggerUpload(File file, OkResultListener<String, Object> listener) {
-        PlatformHttp.me().upload("/service-log/client/logger/upload", file, new OkHandler<String, Object>() {
+        PlatformHttp.me().upload(PlatformUrl.SDK_LOGGER_UPLOAD, file, new OkHandler<String, Object>() {
             @Override
             public String onResult(String data) throws JSONException {
                 return data;
@@ -339,7 +339,7 @@ public class NetPlatform {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PlatformHttp.me().post("/service-user/client/report/event", data, new OkHandler<Object, Object>() {
+        PlatformHttp.me().post(PlatformUrl.SDK_REPORT_EVENT, data, new OkHandler<Object, Object>() {
             @Override
             public Object onResult(String data) throws JSONException {
                 return data;
