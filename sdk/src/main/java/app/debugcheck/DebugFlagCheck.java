@@ -17,12 +17,8 @@ final class DebugFlagCheck extends Dispatcher.Handler {
                 return false;
             }
             // Missing application info counts as not debuggable.
-            if (((context.getApplicationInfo() != null) && (0 != (context
-                    .getApplicationInfo().flags
-                    & ApplicationInfo.FLAG_DEBUGGABLE))))
-                return true;
-            else
-                return false;
+            return context.getApplicationInfo() != null
+                    && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Throwable t) {
             // Any exception while reading the context or its flags yields false, so this check
             // never throws.

@@ -46,8 +46,6 @@ public class RewardAd {
     public void Load(String codeId, IJXSDKAdListener callback){
         mAdListener = callback;
 
-        // Lets the anonymous listener reach this instance's Show.
-        final RewardAd self = this;
         adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setOrientation(2)
@@ -58,8 +56,8 @@ public class RewardAd {
             @Override
             public void onError(int code, String message) {
                 Log.i(TAG, "Load Ad has error, error code is " + code + "reason: " + message);
-                if (self.mAdListener != null) {
-                    self.mAdListener.ShowFail();
+                if (mAdListener != null) {
+                    mAdListener.ShowFail();
                 }
             }
 
@@ -79,7 +77,7 @@ public class RewardAd {
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 // Replaces any earlier ad, so Show plays the one just cached.
                 mTTRewardVideoAd = ttRewardVideoAd;
-                self.Show();
+                Show();
             }
         });
     }
@@ -109,7 +107,6 @@ public class RewardAd {
      */
     public void Show(){
         if (null != mTTRewardVideoAd) {
-            final RewardAd self = this;
             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                 @Override
@@ -148,15 +145,15 @@ public class RewardAd {
                     // or ignored.
                     if (!isRewardValid)
                     {
-                        if (self.mAdListener != null) {
-                            self.mAdListener.ShowFail();
+                        if (mAdListener != null) {
+                            mAdListener.ShowFail();
                         }
 
                         Log.d(TAG, "发送奖励失败");
                     } else
                     {
-                        if (self.mAdListener != null) {
-                            self.mAdListener.ShowSuccess();
+                        if (mAdListener != null) {
+                            mAdListener.ShowSuccess();
                         }
 
                         Log.v(TAG, "发放奖励成功");

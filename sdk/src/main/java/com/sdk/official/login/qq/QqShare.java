@@ -22,7 +22,7 @@ public class QqShare implements Share {
     private Tencent tencent;
 
     @Override
-    public void initShare(Activity activity, PlatformInfo platformInfo, Map<String, com.sdk.official.base.core.Share> map) {
+    public void initShare(Activity activity, PlatformInfo platformInfo, Map<String, Share> map) {
         Map<String, String> remoteMap = platformInfo.getRemoteParams();
         TencentInstance instance = TencentInstance.getInstance();
         // Shares the singleton with QqLogin. The first successful init fixes the app id and enable

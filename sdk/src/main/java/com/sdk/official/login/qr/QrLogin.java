@@ -24,7 +24,7 @@ public class QrLogin implements Login {
     public boolean initLogin(Activity activity, PlatformInfo platformInfo) {
         // A missing value, or any text other than "true" in any case, gives false, and the dialog
         // is then never created.
-        boolean enable = Boolean.parseBoolean((String) platformInfo.getRemoteParams().get("qr_login_enable"));
+        boolean enable = Boolean.parseBoolean(platformInfo.getRemoteParams().get("qr_login_enable"));
         if (enable) {
             //初始化
             qrShowDialog = new QrShowDialog(activity);

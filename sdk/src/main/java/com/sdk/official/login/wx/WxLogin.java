@@ -197,8 +197,7 @@ public class WxLogin extends BroadcastReceiver implements Login, WxDialog.OnWxQr
             @Override
             public OpenData onResult(final String resultJson) throws JSONException
             {
-                final OpenData data = OpenData.parser(resultJson);
-                return data;
+                return OpenData.parser(resultJson);
             }
         }, this);
     }

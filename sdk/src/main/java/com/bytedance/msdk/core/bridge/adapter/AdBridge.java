@@ -83,11 +83,10 @@ public class AdBridge extends BaseAd implements Bridge {
      * getRequestId path yields "".
      */
     private String getRequestIdSafely() {
-        final AdBridge self = this;
         Future<String> result = ThreadHelper.submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return self.getRequestId();
+                return getRequestId();
             }
         });
 
@@ -115,7 +114,7 @@ public class AdBridge extends BaseAd implements Bridge {
 
     private void sendBidResult(Map<String, Object> bids) {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50010, bids);
             bridge.call(40014, builder.j(), Void.class);
         }
@@ -129,11 +128,10 @@ public class AdBridge extends BaseAd implements Bridge {
      * 异步获取token
      */
     private String getTokenAsync() {
-        final AdBridge self = this;
         Future<String> future = ThreadHelper.submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return self.getTokenSync();
+                return getTokenSync();
             }
         });
 
@@ -153,7 +151,7 @@ public class AdBridge extends BaseAd implements Bridge {
 
     private void registerBridge() {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50009, this);
             bridge.call(40009, builder.j(), null);
         }
@@ -173,7 +171,7 @@ public class AdBridge extends BaseAd implements Bridge {
 
     private void notifyLoss(int loss) {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50007, loss);
             bridge.call(40013, builder.j(), Void.class);
         }
@@ -199,11 +197,10 @@ public class AdBridge extends BaseAd implements Bridge {
      * 异步获取ready Status
      */
     private MediationConstant.AdIsReadyStatus queryReadyStatusAsync() {
-        final AdBridge self = this;
         Future<MediationConstant.AdIsReadyStatus> future = ThreadHelper.submit(new Callable<MediationConstant.AdIsReadyStatus>() {
             @Override
             public MediationConstant.AdIsReadyStatus call() throws Exception {
-                return self.queryReadyStatus();
+                return queryReadyStatus();
             }
         });
 
@@ -222,11 +219,10 @@ public class AdBridge extends BaseAd implements Bridge {
      * 异步获取price
      */
     private int getPriceAsync() {
-        final AdBridge self = this;
         Future<Integer> result = ThreadHelper.submit(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return self.getPrice();
+                return getPrice();
             }
         });
 
@@ -283,7 +279,7 @@ public class AdBridge extends BaseAd implements Bridge {
         // Events are forwarded only when ad is an AdEventListener; always returns null.
         if (type == 60004) {
             if (ad instanceof AdEventListener) {
-                getAdDelegate().onAdClick((View) null);
+                getAdDelegate().onAdClick(null);
             }
         } else if (type == 60006) {
             if (ad instanceof AdEventListener) {

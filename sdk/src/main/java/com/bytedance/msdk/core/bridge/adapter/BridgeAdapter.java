@@ -25,7 +25,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendPriority() {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50010, adSlot.toParamMap());
             bridge.call(40020, builder.j(), null);
         }
@@ -86,7 +86,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendDeviceInfo() {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50010, adSlot.toParamMap());
             bridge.call(40018, builder.j(), null);
         }
@@ -94,7 +94,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendContextInit(Context context) {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50000, slotConfig.getAdnSlotId());
             builder.d(10000, context);
             bridge.call(40066, builder.j(), null);
@@ -128,7 +128,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendMediaInfo() {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50010, adSlot.toParamMap());
             bridge.call(40019, builder.j(), null);
         }
@@ -151,7 +151,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
         if (bridge == null || slotConfig == null) {
             return;
         }
-        com.bykv.d.d.d.d.j builder = j.d();
+        j builder = j.d();
         builder.d(10004, new BridgeCallback(this));
         bridge.call(40002, builder.j(), null);
     }
@@ -161,7 +161,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
      * seconds, e.g. 1700000000123 ms becomes "1700000000".
      */
     private void sendLocation() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         LocationInfo location = CoreManager.getInstance().getLocationProvider().getLocation();
 
         if (location != null) {
@@ -173,7 +173,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
         // An empty map is never sent; the bridge null check comes after the map is built.
         if (map.size() > 0) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50010, map);
             if (bridge != null) {
                 bridge.call(40025, builder.j(), null);
@@ -183,7 +183,7 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendLoadContext(Context context) {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
+            j builder = j.d();
             builder.d(50000, slotConfig.getAdnSlotId());
             builder.d(10000, context);
             int slotId = getSlotId();
@@ -194,8 +194,8 @@ public class BridgeAdapter extends BaseBridgeAdapter {
 
     private void sendExtraParams() {
         if (bridge != null) {
-            com.bykv.d.d.d.d.j builder = j.d();
-            builder.d(50014, (int) adSlot.getAdCount());
+            j builder = j.d();
+            builder.d(50014, adSlot.getAdCount());
             bridge.call(40031, builder.j(), null);
         }
     }

@@ -57,7 +57,7 @@ public class UiConfig {
 
         // The two app agreements use the URLs from initOneKeyUrl; if that was never called, they
         // are null.
-        LoginUIConfig loginUIConfig = new LoginUIConfig.Builder()
+        return new LoginUIConfig.Builder()
                 .setDialogTheme(true, 340, 290, 0, 0, false)
                 .setAuthBGImgPath(bg)
                 .setFitsSystemWindows(false)
@@ -96,6 +96,5 @@ public class UiConfig {
                 .setAppPrivacyTwo("《隐私政策》", privacyPolicyUrl)
                 .setPrivacyText("我已详细阅读和同意", "", "和", "", "")
                 .build();
-        return loginUIConfig;
     }
 }
