@@ -85,8 +85,8 @@ public class OfficialPayDialog extends BaseDialog implements AdapterView.OnItemC
 
         // The total is in cents: 1999 shows as "￥19.99" and 5 as "￥0.05".
         int price = orderPay.getPlatformTotalPrice();
-        String string = "￥" + new DecimalFormat("#0.00").format(price / 100.0);
-        priceTextView.setText(string);
+        String priceText = "￥" + new DecimalFormat("#0.00").format(price / 100.0);
+        priceTextView.setText(priceText);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.sdk.mainland.dialog;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;

@@ -42,7 +42,7 @@ public class OneKeyManagerImpl implements OneKeyManager {
         try {
             // The instanceof check and the catch make available() return false instead of
             // throwing.
-            return this.login != null && this.login instanceof OneKey && ((OneKey) this.login).available();
+            return this.login instanceof OneKey && ((OneKey) this.login).available();
         } catch (Throwable t) {
             return false;
         }

@@ -129,7 +129,7 @@ public class NameAdapter extends BaseAdapter {
         public void onClick(View v) {
             AccountEntity item = (AccountEntity) v.getTag();
 
-            // Storage is deleted first, then the row is removed through AccountEntity's equals.
+            // Storage is deleted first, then this same entity is removed from the list.
             // The listener gets the adapter's live list, not a copy.
             DbHelper.me().delete(item.getOpenId());
 

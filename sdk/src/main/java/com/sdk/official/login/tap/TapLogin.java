@@ -91,14 +91,14 @@ public class TapLogin implements Login {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHandler<OpenData, Object> khr = new OkHandler<OpenData, Object>() {
+        OkHandler<OpenData, Object> handler = new OkHandler<OpenData, Object>() {
             @Override
             public OpenData onResult(String data) throws JSONException {
                 return OpenData.parser(data);
             }
         };
 
-        PlatformHttp.me().post(URL_ACCOUNT_TAP, params, khr, new OkResultListener<OpenData, Object>() {
+        PlatformHttp.me().post(URL_ACCOUNT_TAP, params, handler, new OkResultListener<OpenData, Object>() {
             @Override
             public void onResult(OKR<OpenData, Object> okr) {
                 if (okr.ok()) {

@@ -67,8 +67,8 @@ public class MsgDialog extends BaseDialog {
         textView.setTextColor(Color.BLACK);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        int padding2 = DisplayKit.dip2px(20);
-        textView.setPadding(padding2, padding2, padding2, padding2);
+        int textPadding = DisplayKit.dip2px(20);
+        textView.setPadding(textPadding, textPadding, textPadding, textPadding);
         scrollView.addView(textView);
         titleLayout.addView(scrollView);
 

@@ -66,8 +66,7 @@ public class PlatformWebView extends FrameLayout {
         // Stays hidden until loading reaches 100%. Until then only the progress bar shows.
         webView.setVisibility(View.GONE);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        webView.setLayoutParams(params2);
+        webView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 
